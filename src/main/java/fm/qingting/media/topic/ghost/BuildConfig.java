@@ -1,0 +1,6 @@
+package fm.qingting.media.topic.ghost;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
