@@ -151,7 +151,7 @@ public class MediaHelper {
 
     public static ContentInfo getControllableInfo(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof ContentInfo ? (ContentInfo) data.getMediaInfo(listener, identity) : null;
+        temp = temp instanceof ContentInfo ? (BaseInfo) temp : null;
         return (ContentInfo) temp;
     }
 

@@ -42,10 +42,10 @@ public class MediaCenter implements MediaManager.OnMediaResponseListener
     private SpeedTestRunnable mSpeedTestRunnable = new SpeedTestRunnable();
 
     private int mStreamMode = STREAM_MODE_FL;
-    private String mLiveHlsIp = "203.0.113.10";
-    private String mLiveDownloadIp = "203.0.113.11";
-    private String mVirtualHlsIp = "media.example";
-    private String mVirtualDownloadIp = "media.example";
+    private String mLiveHlsIp = System.getProperty("media.server", "203.0.113.10");
+    private String mLiveDownloadIp = System.getProperty("media.server", "203.0.113.11");
+    private String mVirtualHlsIp = System.getProperty("media.server", "media.example");
+    private String mVirtualDownloadIp = System.getProperty("media.server", "media.example");
     private boolean mIsTesting = false;
     /**
      * Starts at construction time, so the first address lookup after that millisecond starts a
@@ -118,7 +118,7 @@ public class MediaCenter implements MediaManager.OnMediaResponseListener
 
         String html = null;
         long starttime = System.currentTimeMillis();
-        HttpHelper.getInstance().doGet(str);
+        html = HttpHelper.getInstance().doGet(str, "").message;
         long endtime = System.currentTimeMillis();
         returnRTT = endtime - starttime;
         if (html == null || html.length() > 64)

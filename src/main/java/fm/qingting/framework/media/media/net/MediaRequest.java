@@ -19,7 +19,7 @@ import java.util.Calendar;
 public class MediaRequest {
 	private static final String TAG = "MediaRequest";
 	//服务器域名
-	private static final String DOMAIN_NAME_IP = "http://203.0.113.10";
+	private static final String DOMAIN_NAME_IP = "http://" + System.getProperty("media.server", "203.0.113.10");
 	
 	//特定的信息
 	public static final String GET_LIST_RECOMMEND_FRONTPAGE_MAIN = DOMAIN_NAME_IP + "/v5/media/recommend/main";
