@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +20,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import fm.qingting.framework.base.controller.ControllerManager;
+import fm.qingting.framework.base.view.widget.QtAbsTextWidget;
+import fm.qingting.framework.base.view.wrapper.TextView;
 import fm.qingting.stub.server.MediaServer;
 
 /**
@@ -71,6 +76,36 @@ public final class AppHost {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Starts the app and opens the first channel of the discovery list, as a tap on its row does. */
+	public static Object openFirstChannel() {
+		start();
+		Object discovery = field(top(), "mDiscoveryView");
+		Adapter topics = field(discovery, "mAdapter");
+		idleUntil("the discovery list", () -> topics.getCount() > 0);
+		ViewGroup list = field(discovery, "mTopicListView");
+		list.getChildAt(0).performClick();
+		return top();
+	}
+
+	/** The screen on top: ControllerManager's current controller. */
+	public static Object top() {
+		return field(ControllerManager.getInstance(), "mCurrentController");
+	}
+
+	/** The text a Qt text widget, or the wrapper TextView around one, shows. */
+	public static String text(Object view) {
+		if (view instanceof TextView) {
+			view = field(view, "mTextView");
+		}
+		return ((QtAbsTextWidget) view).getText();
+	}
+
+	/** Lets the app's threads and the main looper run for the given real time. */
+	public static void idle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		idleUntil(millis + " ms", () -> System.currentTimeMillis() >= end);
 	}
 
 	/** Reads a private field, for looking into the app's views. */
