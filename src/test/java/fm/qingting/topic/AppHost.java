@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.view.widget.QtAbsTextWidget;
 import fm.qingting.framework.base.view.wrapper.TextView;
+import fm.qingting.framework.media.player.PlayerService;
 import fm.qingting.stub.server.MediaServer;
 
 /**
  * Does the host's part for the start command and the tests: the media server stand-in on a free
- * port that the app is pointed at, the manifest's permissions, and the main looper's clock.
+ * port that the app is pointed at, the manifest's permissions, the bound PlayerService, and the
+ * main looper's clock.
  */
 public final class AppHost {
 
@@ -54,6 +59,10 @@ public final class AppHost {
 				android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		// Robolectric creates no bound service: PlayerAgent's bindService gets the real one's binder.
+		Intent player = new Intent(app, PlayerService.class);
+		IBinder binder = Robolectric.buildService(PlayerService.class, player).create().get().onBind(player);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), binder);
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		return activity;
