@@ -73,11 +73,11 @@ public class VirtualProgramListController extends Controller implements
 		BaseInfo baseInfo = MyApplication.getInstance()
 				.getBaseInfoForController();
 
-		// A program points at its parent channel and that channel's list.
+		// A program points at its parent channel and that channel's list, and is selected in it.
 		if (baseInfo instanceof VirtualProgramInfo) {
 			mChannelIdentity = baseInfo.getUplevelIdentity();
 			mProgramListIdentity = baseInfo.getUplevelListIdentity();
-			mSourceIdnetify = mChannelIdentity;
+			mSourceIdnetify = baseInfo.getIdentity();
 		} else if (baseInfo instanceof VirtualChannelInfo) {
 			// A channel supplies its own identity and list.
 			mChannelIdentity = baseInfo.getIdentity();

@@ -71,8 +71,8 @@ public class VirtualProgramListView extends QtViewGroup implements MediaManager.
         if (tmpItem instanceof VirtualProgramInfo) {
             mChannelIdentity = tmpItem.getUplevelIdentity();
             mProgramListIdentity = tmpItem.getUplevelListIdentity();
-            // For a program, the selection key is its channel identity, not the program's own.
-            mSourceIdnetify = mChannelIdentity;
+            // For a program, the selection key is the program's own identity.
+            mSourceIdnetify = tmpItem.getIdentity();
         } else if (tmpItem instanceof VirtualChannelInfo) {
             mChannelIdentity = tmpItem.getIdentity();
             mProgramListIdentity = ((VirtualChannelInfo) tmpItem).getListIdentity();
