@@ -30,10 +30,11 @@ public final class Playback {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
-	/** Waits until the program with this identity plays. */
+	/** Waits until the program with this identity plays, from a source that names its id. */
 	public static void untilPlaying(String identity) {
-		AppHost.idleUntil(identity + " playing",
-				() -> identity.equals(player().getCurrentProgramIdentity()) && player().isPlaying());
+		String id = identity.substring(identity.indexOf('+') + 1);
+		AppHost.idleUntil(identity + " playing", () -> identity.equals(player().getCurrentProgramIdentity())
+				&& player().isPlaying() && nativePlayer().getDataSource().contains(id));
 	}
 
 	/** The player stand-in inside the PlayerService that PlayerAgent is bound to. */

@@ -1,5 +1,6 @@
 package fm.qingting.topic.config;
 
+import fm.qingting.framework.media.center.MediaCenter;
 import fm.qingting.framework.media.media.cache.MediaDatabase;
 
 import java.util.ArrayList;
@@ -135,6 +136,7 @@ public class SettingConfig {
 			mSettingValueList.putSettingValue(SETTING_AUDIO_QUALITY, setting);
 			mSettingValueList.setUpdateTime(System.currentTimeMillis());
 			MediaDatabase.getInstance().putBaseInfo(mSettingValueList);
+			MediaCenter.getInstance().getStreamMode(setting == VALUE_AUDIO_QUALITY_HD ? MediaCenter.STREAM_MODE_HD : MediaCenter.STREAM_MODE_FL);
 		}
 	}
 

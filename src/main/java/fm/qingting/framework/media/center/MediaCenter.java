@@ -4,6 +4,7 @@ import fm.qingting.framework.base.helper.HttpHelper;
 import fm.qingting.framework.base.helper.ThreadHelper;
 import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.media.MediaManager;
+import fm.qingting.topic.config.SettingConfig;
 import fm.qingting.topic.helper.MediaHelper;
 
 import java.util.ArrayList;
@@ -58,6 +59,8 @@ public class MediaCenter implements MediaManager.OnMediaResponseListener
      */
     private MediaCenter()
     {
+        // 音质设置: 高品质 plays the HD path, 智能 and 流畅 the FL path
+        getStreamMode(SettingConfig.getAudioQuality() == SettingConfig.VALUE_AUDIO_QUALITY_HD ? STREAM_MODE_HD : STREAM_MODE_FL);
         // 处理Ip列表请求
         MediaHelper.getRelation(this, MediaConstants.LIST_IDENTITY_MEDIACENTER);
     }
