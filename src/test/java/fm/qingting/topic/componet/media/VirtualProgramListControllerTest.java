@@ -32,7 +32,8 @@ public class VirtualProgramListControllerTest {
 				AppHost.field(AppHost.field(header, "mAvatarNv"), "mImageUrl"));
 
 		QtListView list = AppHost.field(info, "mListView");
-		Object row = programs.getView(0, null, list);
+		// Laid out below the list's two headers, the empty one under the cover and the title.
+		Object row = list.getChildAt(2);
 		assertEquals("晨光杂谈 第1期", AppHost.text(AppHost.field(row, "mNameTv")));
 		assertEquals("时长：01:37", AppHost.text(AppHost.field(row, "mDurationTv")));
 		assertEquals(StringHelper.getFileSize(97 * MediaServer.BYTES_PER_SECOND),

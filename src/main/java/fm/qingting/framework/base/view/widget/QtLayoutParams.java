@@ -202,7 +202,9 @@ public class QtLayoutParams {
 		// before this call.
 		if(!mHasAdjusted){
 			int widthMeasure=View.MeasureSpec.getSize(widthMeasureSpec);
-			int heightMeasure=View.MeasureSpec.getSize(heightMeasureSpec);
+			// A list or scroll parent measures its rows UNSPECIFIED; since Android 6 such a spec
+			// carries the parent's height, which counts as 0 here, as it did before.
+			int heightMeasure=View.MeasureSpec.getMode(heightMeasureSpec)==View.MeasureSpec.UNSPECIFIED?0:View.MeasureSpec.getSize(heightMeasureSpec);
 			
 			//Distributing the adjustment rate
 			mWidthScaleFactor= (float)widthMeasure/mParentWidth;
