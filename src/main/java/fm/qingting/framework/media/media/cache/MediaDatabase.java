@@ -219,7 +219,12 @@ public class MediaDatabase {
 		return relationInfo;
 	}
 
-	public void putBaseInfoList(ArrayList<BaseInfo> list) {
+	/**
+	 * Takes the instance lock before the transaction's connection, in the same order as
+	 * putBaseInfo, so a put on another thread never holds the lock while waiting for this
+	 * connection.
+	 */
+	public synchronized void putBaseInfoList(ArrayList<BaseInfo> list) {
 		if (list != null && list.size() != 0) {
 			// All puts share one transaction on the same connection, so the batch commits
 			// together.
