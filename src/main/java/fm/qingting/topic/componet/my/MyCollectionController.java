@@ -132,12 +132,14 @@ public class MyCollectionController extends Controller implements QtWidget.OnCli
 	public void onConfirm() {
 
 		ArrayList<String> list = mAdapter.getChoiceList();
-		// A null choice list skips both the delete and the reload.
+		// A null choice list skips the delete, the reload and the selection reset.
 		if (list != null) {
 			CollectionCenter.deleteList(list);
 
-			// Re-reads CollectionCenter so the rows show only what remains after deletion.
+			// Re-reads CollectionCenter so the rows show only what remains after deletion, then
+			// clears the selection.
 			mAdapter.setData(CollectionCenter.getList());
+			mAdapter.clearAll();
 		}
 
 	}
