@@ -152,9 +152,9 @@ class ChannelOperationView extends QtViewGroup implements View.OnClickListener, 
                 CollectionCenter.delete(mChannel.getIdentity());
             }
         } else if (v == mShareView) {
-            // The channel is stored before the popup or controller opens, so it can be read on the
-            // next screen. Keep this order.
-            MyApplication.getInstance().setBaseInfoForNextController(mChannel);
+            // The channel is stored as the share target before the popup opens, so the popup can
+            // read it. Keep this order.
+            MyApplication.getInstance().setShare(mChannel);
             PopupManager.popupShare();// 启动分享
         } else if (v == mDownloadView) {
             MyApplication.getInstance().setBaseInfoForNextController(mChannel);

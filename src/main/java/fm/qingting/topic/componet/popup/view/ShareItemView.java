@@ -73,7 +73,7 @@ class ShareItemView extends QtView implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares whatever content the application currently reports for the controller.
-        ShareHelper.share(MyApplication.getInstance().getActivity(), (ContentInfo) MyApplication.getInstance().getBaseInfoForController(), mItem.getPlatform());
+        // Shares the item its opener stored as the share target.
+        ShareHelper.share(MyApplication.getInstance().getActivity(), (ContentInfo) MyApplication.getInstance().getShare(), mItem.getPlatform());
     }
 }
