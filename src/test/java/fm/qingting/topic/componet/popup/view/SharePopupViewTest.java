@@ -56,6 +56,7 @@ public class SharePopupViewTest {
 		assertTrue(top() instanceof VirtualProgramListController);
 
 		// The player shares the program playing, not what was last handed to a screen (the channel).
+		AppHost.idleUntil("the program list played", () -> PlayerAgent.getInstance().getCurrentProgram() != null);
 		AppHost.<QtWidget>field(AppHost.field(top(), "mMiniPlayerView"), "mProgramNameTv").performClick();
 		assertTrue(top() instanceof MediaPlayerController);
 		AppHost.<QtWidget>field(AppHost.field(top(), "mControllerView"), "mSharedIv").performClick();
