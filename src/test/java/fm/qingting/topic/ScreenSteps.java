@@ -6,7 +6,7 @@ import android.widget.ListView;
 import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.view.widget.QtTextWidget;
 
-/** Steps a user takes between the app's screens, for the tests of the 我的 tab's jobs. */
+/** Steps a user takes between the app's screens: tabs, 我的 rows, a channel from the discovery list. */
 public final class ScreenSteps {
 
 	private ScreenSteps() {

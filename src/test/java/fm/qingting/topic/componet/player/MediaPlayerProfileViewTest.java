@@ -1,0 +1,52 @@
+package fm.qingting.topic.componet.player;
+
+import static fm.qingting.topic.ScreenSteps.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import fm.qingting.framework.base.view.widget.QtButtonWidget;
+import fm.qingting.framework.base.view.widget.QtWidget;
+import fm.qingting.framework.media.mymedia.TimingCenter;
+import fm.qingting.framework.media.player.PlayerAgent;
+import fm.qingting.topic.AppHost;
+import fm.qingting.topic.ScreenSteps;
+import fm.qingting.topic.componet.popup.PopupManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayerProfileViewTest {
+
+	@Test
+	public void thePlayersTimerIconStartsACountdownThatEndsAtTheDeadline() {
+		AppHost.start();
+		ScreenSteps.openChannel(0);
+		AppHost.idleUntil("the program list played", () -> PlayerAgent.getInstance().getCurrentProgram() != null);
+		AppHost.<QtWidget>field(AppHost.field(top(), "mMiniPlayerView"), "mProgramNameTv").performClick();
+		MediaPlayerController player = (MediaPlayerController) top();
+		QtButtonWidget countdown = AppHost.field(AppHost.field(player, "mProfileView"), "mTimeOffTw");
+		assertEquals(View.INVISIBLE, countdown.getVisiblity());
+
+		AppHost.<QtWidget>field(AppHost.field(player, "mTopBarView"), "mTimeOffIv").performClick();
+		assertTrue(PopupManager.hasPopup());
+		AppHost.<View>field(AppHost.field(AppHost.field(top(), "mPopupView"), "mContentView"), "mTime20").performClick();
+		assertEquals(player, top());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, countdown.getVisiblity());
+		// Whole seconds left by the wall clock: 20:00, or 19:59 once a millisecond has passed.
+		assertTrue(countdown.getText().equals("20:00") || countdown.getText().equals("19:59"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+		assertFalse(TimingCenter.hasTimeOff());
+		assertEquals(View.INVISIBLE, countdown.getVisiblity());
+	}
+}
