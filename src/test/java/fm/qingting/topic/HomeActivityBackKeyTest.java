@@ -1,6 +1,6 @@
 package fm.qingting.topic;
 
-import static fm.qingting.topic.ScreenSteps.top;
+import static fm.qingting.topic.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

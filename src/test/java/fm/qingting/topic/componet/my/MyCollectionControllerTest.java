@@ -3,7 +3,7 @@ package fm.qingting.topic.componet.my;
 import static fm.qingting.topic.ScreenSteps.myRow;
 import static fm.qingting.topic.ScreenSteps.tab;
 import static fm.qingting.topic.ScreenSteps.tapMyRow;
-import static fm.qingting.topic.ScreenSteps.top;
+import static fm.qingting.topic.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import fm.qingting.framework.base.view.widget.QtTextWidget;
 import fm.qingting.framework.base.view.widget.QtWidget;
@@ -27,11 +26,9 @@ import fm.qingting.framework.media.mymedia.CollectionCenter;
 import fm.qingting.topic.AppHost;
 import fm.qingting.topic.HomeActivity;
 import fm.qingting.topic.ScreenSteps;
-import fm.qingting.topic.ShadowMeasureSpec;
 import fm.qingting.topic.componet.media.VirtualProgramListController;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMeasureSpec.class)
 public class MyCollectionControllerTest {
 
 	private static String text(View row, String widget) {

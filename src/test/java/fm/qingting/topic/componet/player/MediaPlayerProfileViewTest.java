@@ -1,6 +1,6 @@
 package fm.qingting.topic.componet.player;
 
-import static fm.qingting.topic.ScreenSteps.top;
+import static fm.qingting.topic.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.framework.media.mymedia.TimingCenter;
 import fm.qingting.framework.media.player.PlayerAgent;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.Playback;
 import fm.qingting.topic.ScreenSteps;
 import fm.qingting.topic.componet.popup.PopupManager;
 
@@ -30,7 +31,7 @@ public class MediaPlayerProfileViewTest {
 	public void thePlayersTimerIconStartsACountdownThatEndsAtTheDeadline() {
 		AppHost.start();
 		ScreenSteps.openChannel(0);
-		AppHost.idleUntil("the program list played", () -> PlayerAgent.getInstance().getCurrentProgram() != null);
+		Playback.untilPlaying("VirtualProgram+23566001");
 		AppHost.<QtWidget>field(AppHost.field(top(), "mMiniPlayerView"), "mProgramNameTv").performClick();
 		MediaPlayerController player = (MediaPlayerController) top();
 		QtButtonWidget countdown = AppHost.field(AppHost.field(player, "mProfileView"), "mTimeOffTw");
@@ -47,6 +48,7 @@ public class MediaPlayerProfileViewTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
 		assertFalse(TimingCenter.hasTimeOff());
+		assertFalse(PlayerAgent.getInstance().isPlaying());
 		assertEquals(View.INVISIBLE, countdown.getVisiblity());
 	}
 }

@@ -2,7 +2,7 @@ package fm.qingting.topic.componet.setting;
 
 import static fm.qingting.topic.ScreenSteps.tab;
 import static fm.qingting.topic.ScreenSteps.tapMyRow;
-import static fm.qingting.topic.ScreenSteps.top;
+import static fm.qingting.topic.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,16 +19,13 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.topic.AppHost;
 import fm.qingting.topic.HomeActivity;
-import fm.qingting.topic.ShadowMeasureSpec;
 import fm.qingting.topic.config.SettingConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMeasureSpec.class)
 public class SettingListControllerTest {
 
 	private static QtWidget autoPlaySwitch(Object settings) {

@@ -2,7 +2,7 @@ package fm.qingting.topic.componet.media.view;
 
 import static fm.qingting.topic.ScreenSteps.myRow;
 import static fm.qingting.topic.ScreenSteps.tab;
-import static fm.qingting.topic.ScreenSteps.top;
+import static fm.qingting.topic.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

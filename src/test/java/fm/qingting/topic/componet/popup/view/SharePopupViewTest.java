@@ -1,6 +1,6 @@
 package fm.qingting.topic.componet.popup.view;
 
-import static fm.qingting.topic.ScreenSteps.top;
+import static fm.qingting.topic.AppHost.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +20,7 @@ import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.framework.media.entity.VirtualChannelInfo;
 import fm.qingting.framework.media.player.PlayerAgent;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.Playback;
 import fm.qingting.topic.HomeActivity;
 import fm.qingting.topic.ScreenSteps;
 import fm.qingting.topic.componet.media.VirtualProgramListController;
@@ -59,12 +60,15 @@ public class SharePopupViewTest {
 		AppHost.idleUntil("the program list played", () -> PlayerAgent.getInstance().getCurrentProgram() != null);
 		AppHost.<QtWidget>field(AppHost.field(top(), "mMiniPlayerView"), "mProgramNameTv").performClick();
 		assertTrue(top() instanceof MediaPlayerController);
+		AppHost.<QtWidget>field(AppHost.field(top(), "mControllerView"), "mNextIv").performClick();
+		Playback.untilPlaying("VirtualProgram+26350002");
 		AppHost.<QtWidget>field(AppHost.field(top(), "mControllerView"), "mSharedIv").performClick();
 		popup = AppHost.field(AppHost.field(top(), "mPopupView"), "mContentView");
 		GridView playerGrid = AppHost.field(popup, "mGridView");
 		AppHost.idleUntil("the share grid", () -> playerGrid.getChildCount() == 2);
 		playerGrid.getChildAt(0).performClick();
 		ProgramInfo program = PlayerAgent.getInstance().getCurrentProgram();
+		assertEquals("VirtualProgram+26350002", program.getIdentity());
 		sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.qzone", sent.getPackage());
 		assertEquals(program.getName(), sent.getStringExtra(Intent.EXTRA_SUBJECT));
