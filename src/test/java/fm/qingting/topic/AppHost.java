@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,12 +18,14 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import fm.qingting.stub.server.MediaServer;
 
 /**
  * Does the host's part for the start command and the tests: the media server stand-in on a free
- * port that the app is pointed at, the manifest's permissions, and the main looper's clock.
+ * port that the app is pointed at, the manifest's permissions, a mounted external storage, and the
+ * main looper's clock.
  */
 public final class AppHost {
 
@@ -49,6 +52,7 @@ public final class AppHost {
 				android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		return activity;
