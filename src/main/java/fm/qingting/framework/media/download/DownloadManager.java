@@ -180,8 +180,9 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Only the state changes. A running worker stops writing when it sees a state other than
-	 * DOWNLOADING, and it reports PAUSED. The handler then moves the identity to mPausedList.
+	 * Queued identities move to mPausedList, so start() does not launch them. A running worker
+	 * stops writing when it sees a state other than DOWNLOADING, and it reports PAUSED. The
+	 * handler then moves the identity to mPausedList.
 	 */
 	public void pausedAll() {
 		Iterator<Map.Entry<String, ProgramInfo>> iter = mProgramList.entrySet().iterator();
@@ -190,19 +191,23 @@ public class DownloadManager {
 			ProgramInfo program = entry.getValue();
 			program.setDownloadState(DownloadState.PAUSED);
 		}
+		mPausedList.addAll(mPreparedList);
+		mPreparedList.clear();
 	}
 
 	/**
-	 * Every tracked program is marked PREPARED, but start() launches only identities that are in
-	 * mPreparedList.
+	 * The paused programs are marked PREPARED and move back to mPreparedList, from which start()
+	 * launches them. Running downloads are left alone.
 	 */
 	public void startAll() {
-		Iterator<Map.Entry<String, ProgramInfo>> iter = mProgramList.entrySet().iterator();
-		while (iter.hasNext()) {
-			Map.Entry<String, ProgramInfo> entry = iter.next();
-			ProgramInfo program = entry.getValue();
-			program.setDownloadState(DownloadState.PREPARED);
+		for (int index = 0; index < mPausedList.size(); ++index) {
+			ProgramInfo program = mProgramList.get(mPausedList.get(index));
+			if (program != null) {
+				program.setDownloadState(DownloadState.PREPARED);
+			}
 		}
+		mPreparedList.addAll(mPausedList);
+		mPausedList.clear();
 		start();
 	}
 
