@@ -60,6 +60,19 @@ public class RelationInfo extends BaseInfo
 
    }
 
+   /**
+    * A time no later than the one the relation already has becomes one millisecond after it. The
+    * database keeps a row only for a strictly newer time, so a relation changed twice in the same
+    * millisecond, like the download lists, is stored both times.
+    */
+   @Override
+   public void setUpdateTime(long updateTime)
+   {
+
+      super.setUpdateTime(Math.max(updateTime, getUpdateTime() + 1));
+
+   }
+
    public void setSourceIdentify(String identity)
    {
 

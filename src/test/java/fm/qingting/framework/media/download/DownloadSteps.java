@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 
 import java.io.InputStream;
@@ -58,8 +59,8 @@ public final class DownloadSteps {
 		AppHost.idleUntil("the discovery list", () -> topics.getAdapter().getCount() > 0);
 		DownloadSteps.<View>row(topics, "mChannel", "VirtualChannel+" + channelId).performClick();
 		Object controller = top();
-		ListView programs = programList(controller);
-		AppHost.idleUntil("the program list", () -> programs.getAdapter().getCount() > 2);
+		Adapter programs = AppHost.field(AppHost.field(controller, "mInfoView"), "mAdapter");
+		AppHost.idleUntil("the program list", () -> programs.getCount() > 0);
 		return controller;
 	}
 
@@ -111,6 +112,16 @@ public final class DownloadSteps {
 	/** The identities the manager still tracks, with the list each is in. */
 	public static List<String> list(String name) {
 		return AppHost.field(DownloadManager.getInstance(), name);
+	}
+
+	/** The first item that matches. */
+	public static <T> T find(List<T> items, java.util.function.Predicate<T> which) {
+		for (T item : items) {
+			if (which.test(item)) {
+				return item;
+			}
+		}
+		throw new AssertionError("none matches");
 	}
 
 	/** The body the server sends for a download address. */
