@@ -10,6 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 import fm.qingting.framework.base.app.MyApplication;
 import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.view.widget.QtWidget;
+import fm.qingting.framework.media.download.DownloadManager;
 import fm.qingting.framework.media.player.PlayerAgent;
 import fm.qingting.topic.componet.popup.AlertBuilder;
 import fm.qingting.topic.componet.popup.PopupManager;
@@ -44,6 +45,8 @@ public class HomeActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The unfinished downloads are stored first; the next launch restores them.
+		DownloadManager.getInstance().saveAllList();
 		// Ending the process here discards all static state, so the next launch starts from
 		// scratch.
 		android.os.Process.killProcess(android.os.Process.myPid());
@@ -53,6 +56,7 @@ public class HomeActivity extends Activity {
 		@Override
 		public void onClick(QtWidget widget) {
 			AlertBuilder.dismiss();
+			DownloadManager.getInstance().saveAllList();
 			MyApplication.getInstance().onTerminate();
 		}
 	};

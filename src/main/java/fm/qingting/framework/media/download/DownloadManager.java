@@ -84,21 +84,21 @@ public class DownloadManager {
 
 	/**
 	 * Restores the lists written by saveAllList. Entries that were downloading come back as
-	 * PREPARED. Paused entries are not added to mIdentityList here. start() draws only from
-	 * mPreparedList.
+	 * PREPARED at the head of mPreparedList, from which start() draws. Paused entries stay paused.
+	 * All of them are listed again in mIdentityList.
 	 */
 	private void checkUndone() {
-		checkUndone(LIST_IDENTITY_DOWNLOADING, mDownloadingList, DownloadState.PREPARED);
+		checkUndone(LIST_IDENTITY_DOWNLOADING, mPreparedList, DownloadState.PREPARED);
 		checkUndone(LIST_IDENTITY_PREPARED, mPreparedList, DownloadState.PREPARED);
 		checkUndone(LIST_IDENTITY_PAUSED, mPausedList, DownloadState.PAUSED);
-		mIdentityList.addAll(mIdentityList.size(), mDownloadingList);
 		mIdentityList.addAll(mIdentityList.size(), mPreparedList);
+		mIdentityList.addAll(mIdentityList.size(), mPausedList);
 		start();
 	}
 
 	/**
 	 * The saved entry is deleted after loading, so each saved list is restored once. The relation
-	 * record also appears in the base-info list, and it is removed before the rest are cast to
+	 * record also heads the base-info list, and it is removed before the rest are cast to
 	 * ProgramInfo.
 	 */
 	private void checkUndone(String relationIdentity, ArrayList<String> undoneList, DownloadState state) {
@@ -107,7 +107,7 @@ public class DownloadManager {
 			ArrayList<String> relationList = relation.getRelationList();
 			undoneList.addAll(relationList);
 			ArrayList<BaseInfo> baseInfoList = mDatabase.getBaseInfoList(relationIdentity);
-			baseInfoList.remove(relation);
+			baseInfoList.remove(0);
 			for (int index = 0; index < baseInfoList.size(); ++index) {
 				ProgramInfo baseInfo = (ProgramInfo) baseInfoList.get(index);
 				baseInfo.setDownloadState(state);
