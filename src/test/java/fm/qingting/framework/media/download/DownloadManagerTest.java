@@ -1,0 +1,66 @@
+package fm.qingting.framework.media.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.ListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import fm.qingting.framework.media.download.DownloadManager.DownloadState;
+import fm.qingting.framework.media.entity.ProgramInfo;
+import fm.qingting.framework.media.mymedia.MyMediaHelper;
+import fm.qingting.topic.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+	@Test
+	public void aMissingFileFailsAndDeleteAllRemovesTheQueueWithItsFiles() throws Exception {
+		AppHost.start();
+		DownloadManager manager = DownloadManager.getInstance();
+
+		// The server answers 404 for a path it has no file under.
+		View row = DownloadSteps.row(DownloadSteps.programList(DownloadSteps.openChannel(26350)), "mProgram", "VirtualProgram+26350003");
+		ProgramInfo missing = AppHost.field(row, "mProgram");
+		missing.setDownloadPath("/download/0.mp3");
+		DownloadSteps.click(AppHost.field(row, "mDownloadBw"));
+		AppHost.idleUntil("the download to end", () -> manager.getProgramCount() == 0);
+		assertEquals(DownloadState.FAILED, missing.getDownloadState());
+		assertFalse(new File(missing.getDownloadFileName()).exists());
+		assertNull(MyMediaHelper.getRelation(missing.getDownloadUplevelListIdentity()));
+		DownloadSteps.back();
+
+		// 全部删除 on a paused queue.
+		DownloadSteps.batchDownloadAll(DownloadSteps.openChannel(23566));
+		DownloadSteps.back();
+		DownloadSteps.back();
+		DownloadSteps.homeTab(2);
+		Object downloading = AppHost.field(AppHost.field(DownloadSteps.top(), "mDownloadView"), "mDownloadingListView");
+		Object bar = AppHost.field(downloading, "mBottomView");
+		DownloadSteps.click(AppHost.field(bar, "mPauseAllBv"));
+		AppHost.idleUntil("the running downloads to stop", () -> DownloadSteps.list("mDownloadingList").isEmpty());
+		List<ProgramInfo> queued = new ArrayList<ProgramInfo>();
+		for (String identity : manager.getProgramList()) {
+			queued.add(manager.getProgram(identity));
+		}
+		// one of them was cut off after 1000 bytes
+		File cut = new File(DownloadSteps.find(queued, p -> !new File(p.getDownloadFileName()).exists()).getDownloadFileName());
+		Files.write(cut.toPath(), new byte[1000]);
+		DownloadSteps.click(AppHost.field(bar, "mDeleteAllBv"));
+		assertEquals(0, manager.getProgramCount());
+		assertEquals(0, AppHost.<ListView>field(downloading, "mProgramListView").getAdapter().getCount());
+		for (ProgramInfo program : queued) {
+			assertFalse(new File(program.getDownloadFileName()).exists());
+		}
+	}
+}
