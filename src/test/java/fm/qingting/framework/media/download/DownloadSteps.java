@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import fm.qingting.framework.base.app.MyApplication;
 import fm.qingting.framework.base.controller.ControllerManager;
@@ -64,11 +65,16 @@ public final class DownloadSteps {
 		return controller;
 	}
 
-	/** From a channel screen: the header's 下载, then 全选 and 确定 on the batch screen. */
-	public static Object batchDownloadAll(Object channelController) {
+	/** From a channel screen: the header's 下载, which opens the batch screen. */
+	public static Object openBatch(Object channelController) {
 		Object header = AppHost.field(AppHost.field(channelController, "mInfoView"), "mCoverView");
 		AppHost.<View>field(AppHost.field(header, "mChannelOperation"), "mDownloadView").performClick();
-		Object batch = top();
+		return top();
+	}
+
+	/** From a channel screen: the batch screen, then 全选 and 确定 there. */
+	public static Object batchDownloadAll(Object channelController) {
+		Object batch = openBatch(channelController);
 		Object bar = AppHost.field(batch, "mChooseAndConfirm");
 		click(AppHost.field(bar, "mChooseBv"));
 		click(AppHost.field(bar, "mConfirmBv"));
@@ -115,7 +121,7 @@ public final class DownloadSteps {
 	}
 
 	/** The first item that matches. */
-	public static <T> T find(List<T> items, java.util.function.Predicate<T> which) {
+	public static <T> T find(List<T> items, Predicate<T> which) {
 		for (T item : items) {
 			if (which.test(item)) {
 				return item;

@@ -29,9 +29,7 @@ public class DownloadProgramListControllerTest {
 	@Test
 	public void chooseAllAndConfirmQueuesTheProgramsOnceTheStorageAllows() {
 		AppHost.start();
-		Object header = AppHost.field(AppHost.field(DownloadSteps.openChannel(23566), "mInfoView"), "mCoverView");
-		AppHost.<View>field(AppHost.field(header, "mChannelOperation"), "mDownloadView").performClick();
-		DownloadProgramListController batch = (DownloadProgramListController) DownloadSteps.top();
+		DownloadProgramListController batch = (DownloadProgramListController) DownloadSteps.openBatch(DownloadSteps.openChannel(23566));
 		Object bar = AppHost.field(batch, "mChooseAndConfirm");
 		QtWidget chooseAll = AppHost.field(bar, "mChooseBv");
 		QtWidget confirm = AppHost.field(bar, "mConfirmBv");
