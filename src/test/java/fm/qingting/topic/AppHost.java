@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.view.widget.QtAbsTextWidget;
@@ -31,8 +33,8 @@ import fm.qingting.stub.server.MediaServer;
 
 /**
  * Does the host's part for the start command and the tests: the media server stand-in on a free
- * port that the app is pointed at, the manifest's permissions, the bound PlayerService, and the
- * main looper's clock.
+ * port that the app is pointed at, the manifest's permissions, a mounted external storage, the
+ * bound PlayerService, and the main looper's clock.
  */
 public final class AppHost {
 
@@ -59,6 +61,7 @@ public final class AppHost {
 				android.Manifest.permission.READ_PHONE_STATE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// Robolectric creates no bound service: PlayerAgent's bindService gets the real one's binder.
 		Intent player = new Intent(app, PlayerService.class);
 		IBinder binder = Robolectric.buildService(PlayerService.class, player).create().get().onBind(player);

@@ -84,21 +84,21 @@ public class DownloadManager {
 
 	/**
 	 * Restores the lists written by saveAllList. Entries that were downloading come back as
-	 * PREPARED. Paused entries are not added to mIdentityList here. start() draws only from
-	 * mPreparedList.
+	 * PREPARED at the head of mPreparedList, from which start() draws. Paused entries stay paused.
+	 * All of them are listed again in mIdentityList.
 	 */
 	private void checkUndone() {
-		checkUndone(LIST_IDENTITY_DOWNLOADING, mDownloadingList, DownloadState.PREPARED);
+		checkUndone(LIST_IDENTITY_DOWNLOADING, mPreparedList, DownloadState.PREPARED);
 		checkUndone(LIST_IDENTITY_PREPARED, mPreparedList, DownloadState.PREPARED);
 		checkUndone(LIST_IDENTITY_PAUSED, mPausedList, DownloadState.PAUSED);
-		mIdentityList.addAll(mIdentityList.size(), mDownloadingList);
 		mIdentityList.addAll(mIdentityList.size(), mPreparedList);
+		mIdentityList.addAll(mIdentityList.size(), mPausedList);
 		start();
 	}
 
 	/**
 	 * The saved entry is deleted after loading, so each saved list is restored once. The relation
-	 * record also appears in the base-info list, and it is removed before the rest are cast to
+	 * record also heads the base-info list, and it is removed before the rest are cast to
 	 * ProgramInfo.
 	 */
 	private void checkUndone(String relationIdentity, ArrayList<String> undoneList, DownloadState state) {
@@ -107,7 +107,7 @@ public class DownloadManager {
 			ArrayList<String> relationList = relation.getRelationList();
 			undoneList.addAll(relationList);
 			ArrayList<BaseInfo> baseInfoList = mDatabase.getBaseInfoList(relationIdentity);
-			baseInfoList.remove(relation);
+			baseInfoList.remove(0);
 			for (int index = 0; index < baseInfoList.size(); ++index) {
 				ProgramInfo baseInfo = (ProgramInfo) baseInfoList.get(index);
 				baseInfo.setDownloadState(state);
@@ -180,8 +180,9 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Only the state changes. A running worker stops writing when it sees a state other than
-	 * DOWNLOADING, and it reports PAUSED. The handler then moves the identity to mPausedList.
+	 * Queued identities move to mPausedList, so start() does not launch them. A running worker
+	 * stops writing when it sees a state other than DOWNLOADING, and it reports PAUSED. The
+	 * handler then moves the identity to mPausedList.
 	 */
 	public void pausedAll() {
 		Iterator<Map.Entry<String, ProgramInfo>> iter = mProgramList.entrySet().iterator();
@@ -190,19 +191,23 @@ public class DownloadManager {
 			ProgramInfo program = entry.getValue();
 			program.setDownloadState(DownloadState.PAUSED);
 		}
+		mPausedList.addAll(mPreparedList);
+		mPreparedList.clear();
 	}
 
 	/**
-	 * Every tracked program is marked PREPARED, but start() launches only identities that are in
-	 * mPreparedList.
+	 * The paused programs are marked PREPARED and move back to mPreparedList, from which start()
+	 * launches them. Running downloads are left alone.
 	 */
 	public void startAll() {
-		Iterator<Map.Entry<String, ProgramInfo>> iter = mProgramList.entrySet().iterator();
-		while (iter.hasNext()) {
-			Map.Entry<String, ProgramInfo> entry = iter.next();
-			ProgramInfo program = entry.getValue();
-			program.setDownloadState(DownloadState.PREPARED);
+		for (int index = 0; index < mPausedList.size(); ++index) {
+			ProgramInfo program = mProgramList.get(mPausedList.get(index));
+			if (program != null) {
+				program.setDownloadState(DownloadState.PREPARED);
+			}
 		}
+		mPreparedList.addAll(mPausedList);
+		mPausedList.clear();
 		start();
 	}
 
