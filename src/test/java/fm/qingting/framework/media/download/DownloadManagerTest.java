@@ -20,6 +20,7 @@ import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.framework.media.mymedia.MyMediaHelper;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.ScreenSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -44,8 +45,8 @@ public class DownloadManagerTest {
 		DownloadSteps.batchDownloadAll(DownloadSteps.openChannel(23566));
 		DownloadSteps.back();
 		DownloadSteps.back();
-		DownloadSteps.homeTab(2);
-		Object downloading = AppHost.field(AppHost.field(DownloadSteps.top(), "mDownloadView"), "mDownloadingListView");
+		ScreenSteps.tab("mDownloadTab");
+		Object downloading = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
 		Object bar = AppHost.field(downloading, "mBottomView");
 		DownloadSteps.click(AppHost.field(bar, "mPauseAllBv"));
 		AppHost.idleUntil("the running downloads to stop", () -> DownloadSteps.list("mDownloadingList").isEmpty());

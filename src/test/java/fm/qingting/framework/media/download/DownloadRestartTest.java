@@ -23,9 +23,10 @@ import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.framework.media.media.cache.MediaCache;
-import fm.qingting.framework.media.player.PlayerAgent;
 import fm.qingting.media.topic.ghost.R;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.Playback;
+import fm.qingting.topic.ScreenSteps;
 import fm.qingting.topic.ShadowMyApplication;
 import fm.qingting.topic.componet.popup.AlertBuilder;
 
@@ -45,8 +46,8 @@ public class DownloadRestartTest {
 		int queued = DownloadManager.getInstance().getProgramCount();
 		DownloadSteps.back();
 		DownloadSteps.back();
-		DownloadSteps.homeTab(2);
-		Object downloading = AppHost.field(AppHost.field(DownloadSteps.top(), "mDownloadView"), "mDownloadingListView");
+		ScreenSteps.tab("mDownloadTab");
+		Object downloading = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
 		DownloadSteps.click(AppHost.field(AppHost.field(downloading, "mBottomView"), "mPauseAllBv"));
 		AppHost.idleUntil("the running downloads to stop", () -> DownloadSteps.list("mDownloadingList").isEmpty());
 		List<String> paused = new ArrayList<String>(DownloadSteps.list("mPausedList"));
@@ -66,7 +67,7 @@ public class DownloadRestartTest {
 
 		// Second run: the queue is back; the resumed one goes on, the paused ones wait.
 		AppHost.start();
-		DownloadSteps.homeTab(2);
+		ScreenSteps.tab("mDownloadTab");
 		DownloadManager manager = DownloadManager.getInstance();
 		assertEquals(resumed, manager.getProgramList().get(0));
 		AppHost.idleUntil("the resumed download", () -> manager.getProgram(resumed) == null);
@@ -77,9 +78,9 @@ public class DownloadRestartTest {
 
 		// 已经下载 lists what was downloaded before, with the totals stored then, and its program
 		// plays from the local file.
-		Object tabs = AppHost.field(AppHost.field(DownloadSteps.top(), "mDownloadView"), "mTabView");
+		Object tabs = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mTabView");
 		AppHost.<List<View>>field(tabs, "mListMenuBarView").get(0).performClick();
-		Object downloaded = AppHost.field(AppHost.field(DownloadSteps.top(), "mDownloadView"), "mDownloadedListView");
+		Object downloaded = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadedListView");
 		// 26350001 and those that finished before the pause; the resumed one finished later.
 		int stored = queued - paused.size();
 		assertTrue(AppHost.<QtTextWidget>field(AppHost.field(downloaded, "mReminderView"), "mTextView").getText()
@@ -87,19 +88,19 @@ public class DownloadRestartTest {
 		View channelRow = DownloadSteps.row(AppHost.field(downloaded, "mListView"), "mRelation", "VirtualChannel+26350+Downloaded");
 		assertEquals("1个文件", AppHost.<QtTextWidget>field(channelRow, "mNumberTv").getText());
 		DownloadSteps.click(AppHost.field(channelRow, "mTitleTv"));
-		ListView programs = AppHost.field(DownloadSteps.top(), "mProgramListView");
+		ListView programs = AppHost.field(AppHost.top(), "mProgramListView");
 		View programRow = DownloadSteps.row(programs, "mProgram", "VirtualProgram+26350001");
 		ProgramInfo program = AppHost.field(programRow, "mProgram");
 		assertEquals(DownloadState.DOWNLOADED, program.getDownloadState());
 		programRow.performClick();
-		Object starter = AppHost.field(PlayerAgent.getInstance(), "mStartPlayHandler");
-		AppHost.idleUntil("the player's source", () -> program.getDownloadFileName().equals(AppHost.field(starter, "mUrl")));
+		Playback.untilPlaying(program.getIdentity());
+		assertEquals(program.getDownloadFileName(), Playback.nativePlayer().getDataSource());
 		assertTrue(new File(program.getDownloadFileName()).isFile());
 
 		// Its row in the channel shows it downloaded.
 		DownloadSteps.back();
 		DownloadSteps.back();
-		DownloadSteps.homeTab(1);
+		ScreenSteps.tab("mDiscoveryTab");
 		View listRow = DownloadSteps.row(DownloadSteps.programList(DownloadSteps.openChannel(26350)), "mProgram", "VirtualProgram+26350001");
 		Object normal = Array.get(AppHost.field(AppHost.field(listRow, "mDownloadBw"), "mUIResource"), 0);
 		assertEquals(R.drawable.program_logo_downloaded, (int) AppHost.<Integer>field(normal, "image"));

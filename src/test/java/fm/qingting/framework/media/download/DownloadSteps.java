@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import fm.qingting.framework.base.app.MyApplication;
-import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.entity.BaseInfo;
 import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.topic.AppHost;
@@ -24,11 +23,6 @@ import fm.qingting.topic.AppHost;
 public final class DownloadSteps {
 
 	private DownloadSteps() {
-	}
-
-	/** The controller on top of the screen. */
-	public static Object top() {
-		return AppHost.field(ControllerManager.getInstance(), "mCurrentController");
 	}
 
 	/** A tap on a Qt widget: the listener its view registered with it. */
@@ -47,19 +41,12 @@ public final class DownloadSteps {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
-	/** Selects a tab of the home screen: 0 我的, 1 发现, 2 下载. */
-	public static void homeTab(int index) {
-		Object tabs = AppHost.field(top(), "mTabView");
-		String[] names = { "mPersonalTab", "mDiscoveryTab", "mDownloadTab" };
-		AppHost.<View>field(tabs, names[index]).performClick();
-	}
-
 	/** Opens a channel from the discovery list and waits for its programs. */
 	public static Object openChannel(int channelId) {
-		ListView topics = AppHost.field(AppHost.field(top(), "mDiscoveryView"), "mTopicListView");
+		ListView topics = AppHost.field(AppHost.field(AppHost.top(), "mDiscoveryView"), "mTopicListView");
 		AppHost.idleUntil("the discovery list", () -> topics.getAdapter().getCount() > 0);
 		DownloadSteps.<View>row(topics, "mChannel", "VirtualChannel+" + channelId).performClick();
-		Object controller = top();
+		Object controller = AppHost.top();
 		Adapter programs = AppHost.field(AppHost.field(controller, "mInfoView"), "mAdapter");
 		AppHost.idleUntil("the program list", () -> programs.getCount() > 0);
 		return controller;
@@ -69,7 +56,7 @@ public final class DownloadSteps {
 	public static Object openBatch(Object channelController) {
 		Object header = AppHost.field(AppHost.field(channelController, "mInfoView"), "mCoverView");
 		AppHost.<View>field(AppHost.field(header, "mChannelOperation"), "mDownloadView").performClick();
-		return top();
+		return AppHost.top();
 	}
 
 	/** From a channel screen: the batch screen, then 全选 and 确定 there. */

@@ -28,7 +28,7 @@ public class MediaControllerViewTest {
 		View row = DownloadSteps.row(DownloadSteps.programList(DownloadSteps.openChannel(26350)), "mProgram", "VirtualProgram+26350002");
 		ProgramInfo program = AppHost.field(row, "mProgram");
 		DownloadSteps.click(AppHost.field(row, "mNameTv"));
-		MediaPlayerController player = (MediaPlayerController) DownloadSteps.top();
+		MediaPlayerController player = (MediaPlayerController) AppHost.top();
 		QtWidget download = AppHost.field(AppHost.field(player, "mControllerView"), "mDownloadIv");
 
 		DownloadSteps.click(download);

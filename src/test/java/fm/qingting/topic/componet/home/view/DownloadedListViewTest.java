@@ -18,8 +18,9 @@ import fm.qingting.framework.base.view.widget.QtTextWidget;
 import fm.qingting.framework.media.download.DownloadManager;
 import fm.qingting.framework.media.download.DownloadSteps;
 import fm.qingting.framework.media.entity.ProgramInfo;
-import fm.qingting.framework.media.player.PlayerAgent;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.Playback;
+import fm.qingting.topic.ScreenSteps;
 import fm.qingting.topic.helper.MediaHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +33,8 @@ public class DownloadedListViewTest {
 		DownloadSteps.back();
 		download(27680, 1);
 		DownloadSteps.back();
-		DownloadSteps.homeTab(2);
-		DownloadedListView view = AppHost.field(AppHost.field(DownloadSteps.top(), "mDownloadView"), "mDownloadedListView");
+		ScreenSteps.tab("mDownloadTab");
+		DownloadedListView view = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadedListView");
 		ListView channels = AppHost.field(view, "mListView");
 		View afternoon = DownloadSteps.row(channels, "mRelation", "VirtualChannel+26350+Downloaded");
 		assertEquals("午后书页", text(afternoon, "mTitleTv"));
@@ -44,12 +45,12 @@ public class DownloadedListViewTest {
 
 		// A channel's programs play from their files; 管理 deletes the chosen ones.
 		DownloadSteps.click(AppHost.field(DownloadSteps.row(channels, "mRelation", "VirtualChannel+26350+Downloaded"), "mTitleTv"));
-		Object mine = DownloadSteps.top();
+		Object mine = AppHost.top();
 		ListView programs = AppHost.field(mine, "mProgramListView");
 		ProgramInfo second = MediaHelper.getProgram("VirtualProgram+26350002");
 		DownloadSteps.<View>row(programs, "mProgram", second.getIdentity()).performClick();
-		Object starter = AppHost.field(PlayerAgent.getInstance(), "mStartPlayHandler");
-		AppHost.idleUntil("the player's source", () -> second.getDownloadFileName().equals(AppHost.field(starter, "mUrl")));
+		Playback.untilPlaying(second.getIdentity());
+		assertEquals(second.getDownloadFileName(), Playback.nativePlayer().getDataSource());
 		DownloadSteps.back();
 		DownloadSteps.click(AppHost.field(mine, "mEditBv"));
 		DownloadSteps.<View>row(programs, "mProgram", "VirtualProgram+26350001").performClick();

@@ -22,6 +22,7 @@ import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.download.DownloadSteps;
 import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.ScreenSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingListViewTest {
@@ -33,8 +34,8 @@ public class DownloadingListViewTest {
 		DownloadManager manager = DownloadManager.getInstance();
 		DownloadSteps.back();
 		DownloadSteps.back();
-		DownloadSteps.homeTab(2);
-		DownloadingListView view = AppHost.field(AppHost.field(DownloadSteps.top(), "mDownloadView"), "mDownloadingListView");
+		ScreenSteps.tab("mDownloadTab");
+		DownloadingListView view = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
 		ListView rows = AppHost.field(view, "mProgramListView");
 		QtButtonWidget pauseAll = AppHost.field(AppHost.field(view, "mBottomView"), "mPauseAllBv");
 
