@@ -239,28 +239,12 @@ public abstract class ProgramInfo extends BaseInfo implements ContentInfo
    }
 
    /**
-    * The local file, named by type and id, so each program has its own file. It keeps the
-    * extension of the download path, if that has one.
+    * The local file, named by type and id, so each program has its own file.
     */
    public String getDownloadFileName()
    {
 
-      return DownloadManager.DOWNLOAD_DIRECTORY + File.separator + getType() + "_" + getId() + getDownloadExtension();
-
-   }
-
-   private String getDownloadExtension()
-   {
-
-      String path = mDownloadPath == null ? "" : mDownloadPath;
-      int query = path.indexOf('?');
-      if (query != -1)
-      {
-         path = path.substring(0, query);
-      }
-      String fileName = path.substring(path.lastIndexOf('/') + 1);
-      int dot = fileName.lastIndexOf('.');
-      return dot > 0 && fileName.length() - dot <= 6 ? fileName.substring(dot) : "";
+      return DownloadManager.DOWNLOAD_DIRECTORY + File.separator + getType() + "_" + getId();
 
    }
 
