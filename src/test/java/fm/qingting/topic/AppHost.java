@@ -12,8 +12,6 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,11 +91,7 @@ public final class AppHost {
 	/** Starts the app and opens the first channel of the discovery list, as a tap on its row does. */
 	public static Object openFirstChannel() {
 		start();
-		Object discovery = field(top(), "mDiscoveryView");
-		Adapter topics = field(discovery, "mAdapter");
-		idleUntil("the discovery list", () -> topics.getCount() > 0);
-		ViewGroup list = field(discovery, "mTopicListView");
-		list.getChildAt(0).performClick();
+		ScreenSteps.openChannel(0);
 		return top();
 	}
 
