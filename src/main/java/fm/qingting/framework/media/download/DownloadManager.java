@@ -54,9 +54,10 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Created lazily. Building the instance restores the saved queues and starts them.
+	 * Created lazily, once per process whichever thread asks first. Building the instance restores
+	 * the saved queues and starts them.
 	 */
-	public static DownloadManager getInstance() {
+	public static synchronized DownloadManager getInstance() {
 		if (mInstance == null) {
 			mInstance = new DownloadManager();
 		}
