@@ -99,6 +99,8 @@ public class PlayerAgent {
 	private HandlerThread mStartPlayThread;
 	private StartPlayHandler mStartPlayHandler;
 	private Lock mServiceLock;
+	// Counts pauses, so a start asked for before a pause does not begin playback after it.
+	private volatile int mPauseCount;
 
 	/**
 	 * mService stays null until onServiceConnected, so start, pause, seekTo and playback requests
@@ -176,7 +178,7 @@ public class PlayerAgent {
 		// The URL is handed to the start_play thread. The play list is now empty, so next,
 		// previous and random do nothing until a list is set or a program is played.
 		mStartPlayHandler.setUrl(url);
-		mStartPlayHandler.sendEmptyMessage(MESSAGE_WHAT_URL);
+		mStartPlayHandler.obtainMessage(MESSAGE_WHAT_URL, mPauseCount, 0).sendToTarget();
 	}
 
 	/**
@@ -244,7 +246,7 @@ public class PlayerAgent {
 	 * 播放链接由mCurrentProgram决定
 	 */
 	public void startPlay() {
-		mStartPlayHandler.sendEmptyMessage(MESSAGE_WHAT_PROGRAM);
+		mStartPlayHandler.obtainMessage(MESSAGE_WHAT_PROGRAM, mPauseCount, 0).sendToTarget();
 	}
 
 	/**
@@ -280,6 +282,7 @@ public class PlayerAgent {
 		}
 		try {
 			mServiceLock.lock();
+			mPauseCount++;
 			mService.pause();
 		} catch (RemoteException e) {
 			Log.e(TAG, "Failed pause.");
@@ -725,7 +728,7 @@ public class PlayerAgent {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MESSAGE_WHAT_URL:
-				handlerPlay();
+				handlerPlay(msg.arg1);
 				break;
 			case MESSAGE_WHAT_PROGRAM:
 				// A finished download is played from its local file in preference to the stream
@@ -735,12 +738,12 @@ public class PlayerAgent {
 				} else {
 					mUrl = mCurrentProgram.getPlayUrl();
 				}
-				handlerPlay();
+				handlerPlay(msg.arg1);
 				break;
 			}
 		}
 
-		private void handlerPlay() {
+		private void handlerPlay(int pauseCount) {
 			if (mService == null) {
 				return;
 			}
@@ -749,7 +752,10 @@ public class PlayerAgent {
 			try {
 				mServiceLock.lock();
 				mService.setDataSource(mUrl);
-				mService.start();
+				// After a pause that came since this start was asked for, the source is only loaded.
+				if (pauseCount == mPauseCount) {
+					mService.start();
+				}
 			} catch (RemoteException e) {
 				Log.e(TAG, "Failed startPlay " + e.getMessage());
 			} finally {

@@ -193,7 +193,8 @@ public class PlayerService extends Service implements QtMediaPlayer.OnPreparingL
 		@Override
 		public synchronized void pause() throws RemoteException {
 			// Unlike setDataSource and start, this and the calls below run directly on the binder
-			// thread.
+			// thread. A start still waiting on the main looper is dropped, so it cannot follow.
+			mPlayUnifyHandler.removeMessages(MESSAGE_START);
 			mPlayer.pause();
 		}
 
