@@ -213,25 +213,16 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Running downloads are marked PAUSED first so their worker loops stop writing. Then the
-	 * partial files are removed.
+	 * Every tracked program is marked UNDOWNLOAD, so running worker loops stop writing and the
+	 * handler queues none of them again. Then the partial files are removed.
 	 */
 	public void deleteAll() {
-		int index = 0;
-		for (index = 0; index < mDownloadingList.size(); ++index) {
-			ProgramInfo program = mProgramList.get(mDownloadingList.get(index));
-			if (program != null) {
-				program.setDownloadState(DownloadState.PAUSED);
-				File file = new File(program.getDownloadFileName());
-				file.delete();
-			}
-		}
-		for (index = 0; index < mPausedList.size(); ++index) {
-			ProgramInfo program = mProgramList.get(mPausedList.get(index));
-			if (program != null) {
-				File file = new File(program.getDownloadFileName());
-				file.delete();
-			}
+		Iterator<Map.Entry<String, ProgramInfo>> iter = mProgramList.entrySet().iterator();
+		while (iter.hasNext()) {
+			ProgramInfo program = iter.next().getValue();
+			program.setDownloadState(DownloadState.UNDOWNLOAD);
+			File file = new File(program.getDownloadFileName());
+			file.delete();
 		}
 		mProgramList.clear();
 		mDownloadingList.clear();
@@ -355,7 +346,8 @@ public class DownloadManager {
 		public void handleMessage(Message msg) {
 			// Every message ends one running download, so the count drops and the next download
 			// starts whatever the outcome. Finished and failed programs stop being tracked. Paused
-			// ones stay in mProgramList and mIdentityList.
+			// ones stay in mProgramList and mIdentityList. A program deleted while running may
+			// have been written after its file was removed, so the file is removed again.
 			if (msg.obj != null) {
 				ProgramInfo program = (ProgramInfo) msg.obj;
 				String programIdentity = program.getIdentity();
@@ -374,6 +366,9 @@ public class DownloadManager {
 					break;
 				case PAUSED:
 					mPausedList.add(programIdentity);
+					break;
+				case UNDOWNLOAD:
+					new File(program.getDownloadFileName()).delete();
 					break;
 				}
 				mDownloadingCount--;

@@ -1,5 +1,6 @@
 package fm.qingting.framework.media.mymedia;
 
+import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.framework.media.entity.RelationInfo;
 import fm.qingting.framework.media.mymedia.MyMediaHelper.OnMyMediaListener;
@@ -174,7 +175,8 @@ public class DownloadCenter
 	
 	/**
 	 * Files are deleted first, while the program records are still readable for their file names.
-	 * Totals drop only for identities that resolve to a ProgramInfo.
+	 * Totals drop only for identities that resolve to a ProgramInfo, and those programs are
+	 * UNDOWNLOAD again.
 	 */
 	private static void deleteProgram(String relationIdentity, ArrayList<String> identities)
 	{
@@ -190,6 +192,7 @@ public class DownloadCenter
 			programInfo=MyMediaHelper.getProgram(identities.get(i));
 			if(programInfo!=null)
 			{
+				programInfo.setDownloadState(DownloadState.UNDOWNLOAD);
 				relationInfo.putExtraData(EXTRA_PROGRAM_LIST_SIZE, (Double)relationInfo.getExtraData(EXTRA_PROGRAM_LIST_SIZE)-1.0);
 				relationInfo.putExtraData(EXTRA_TOTAL_FILE_SIZE, (Double)relationInfo.getExtraData(EXTRA_TOTAL_FILE_SIZE)-programInfo.getDownloadFileSize());
 			}

@@ -41,10 +41,6 @@ public class DownloadProgramListController extends Controller implements
 	private ChoiceAdapter mAdapter;
 	private CommonAdapter.AdapterFactory mFactory;
 	private ChannelInfo mChannel;
-	/**
-	 * Computed once on the first choose-all and reused after that.
-	 */
-	private int mTotalSize = 0;
 	private int mCurrentSize = 0;
 	private DownloadManager mDownloadManager = DownloadManager.getInstance();
 	private Handler mHandler = new Handler();
@@ -153,20 +149,24 @@ public class DownloadProgramListController extends Controller implements
 
 	@Override
 	public void onChooseAll() {
-		mAdapter.chooseAll();
-		if (mTotalSize == 0) {
-			ArrayList<String> list = mAdapter.getData();
-			// With no data this returns after chooseAll but before mCurrentSize and the reminder
-			// are updated.
-			if (list == null) {
-				return;
-			}
-			for (int i = 0; i < list.size(); i++) {
-				ProgramInfo program = MediaHelper.getProgram(list.get(i));
-				mTotalSize += program.getDownloadFileSize();
+		ArrayList<String> list = mAdapter.getData();
+		// With no data this returns before mCurrentSize and the reminder are updated.
+		if (list == null) {
+			return;
+		}
+		// Programs downloaded or queued are disabled first, also where no row has been drawn yet,
+		// so they are neither chosen nor counted.
+		int totalSize = 0;
+		for (int i = 0; i < list.size(); i++) {
+			ProgramInfo program = MediaHelper.getProgram(list.get(i));
+			if (program.getDownloadState() == DownloadManager.DownloadState.UNDOWNLOAD) {
+				totalSize += program.getDownloadFileSize();
+			} else {
+				mAdapter.onItemDisable(i);
 			}
 		}
-		mCurrentSize = mTotalSize;
+		mAdapter.chooseAll();
+		mCurrentSize = totalSize;
 		updateInfo();
 	}
 

@@ -152,7 +152,13 @@ class ProgramItemView extends QtView implements View.OnClickListener {
         		}
         		// The play list and start position are set before the player controller is
         		// started.
-        		PlayerAgent.getInstance().setPlayList(list, position);
+        		PlayerAgent player = PlayerAgent.getInstance();
+        		player.setPlayList(list, position);
+        		// setPlayList keeps a playing program that is in the list, so the tapped one is
+        		// started unless it is that program.
+        		if (player.getCurrentProgramIndex() != position) {
+        			player.setCurrentIndex(position);
+        		}
         		ControllerManager.getInstance().startController(MediaPlayerController.class);
         	}
         }

@@ -1,8 +1,10 @@
 package fm.qingting.framework.media.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -42,26 +44,56 @@ public class DownloadManagerTest {
 		DownloadSteps.back();
 
 		// 全部删除 on a paused queue.
-		DownloadSteps.batchDownloadAll(DownloadSteps.openChannel(23566));
-		DownloadSteps.back();
-		DownloadSteps.back();
-		ScreenSteps.tab("mDownloadTab");
-		Object downloading = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
+		Object downloading = queueAll();
 		Object bar = AppHost.field(downloading, "mBottomView");
 		DownloadSteps.click(AppHost.field(bar, "mPauseAllBv"));
 		AppHost.idleUntil("the running downloads to stop", () -> DownloadSteps.list("mDownloadingList").isEmpty());
-		List<ProgramInfo> queued = new ArrayList<ProgramInfo>();
-		for (String identity : manager.getProgramList()) {
-			queued.add(manager.getProgram(identity));
-		}
+		List<ProgramInfo> queued = queued(manager);
 		// one of them was cut off after 1000 bytes
 		File cut = new File(DownloadSteps.find(queued, p -> !new File(p.getDownloadFileName()).exists()).getDownloadFileName());
 		Files.write(cut.toPath(), new byte[1000]);
 		DownloadSteps.click(AppHost.field(bar, "mDeleteAllBv"));
 		assertEquals(0, manager.getProgramCount());
 		assertEquals(0, AppHost.<ListView>field(downloading, "mProgramListView").getAdapter().getCount());
-		for (ProgramInfo program : queued) {
+		assertDeleted(queued);
+
+		// 全部删除 while five run: none comes back into a queue, and 下载 on a row downloads it whole.
+		ScreenSteps.tab("mDiscoveryTab");
+		bar = AppHost.field(queueAll(), "mBottomView");
+		queued = queued(manager);
+		ProgramInfo running = manager.getProgram(DownloadSteps.list("mDownloadingList").get(0));
+		DownloadSteps.click(AppHost.field(bar, "mDeleteAllBv"));
+		AppHost.idleUntil("the running workers to end", () -> AppHost.<Integer>field(manager, "mDownloadingCount") == 0);
+		assertTrue(DownloadSteps.list("mPausedList").isEmpty());
+		assertDeleted(queued);
+		ScreenSteps.tab("mDiscoveryTab");
+		row = DownloadSteps.row(DownloadSteps.programList(DownloadSteps.openChannel(23566)), "mProgram", running.getIdentity());
+		DownloadSteps.click(AppHost.field(row, "mDownloadBw"));
+		AppHost.idleUntil("the download", () -> manager.getProgramCount() == 0);
+		assertArrayEquals(DownloadSteps.body(running.getDownloadUrl()), Files.readAllBytes(new File(running.getDownloadFileName()).toPath()));
+	}
+
+	/** Queues all of 晨光杂谈 from its batch screen and returns to the 下载 tab's 正在下载 list. */
+	private static Object queueAll() {
+		DownloadSteps.batchDownloadAll(DownloadSteps.openChannel(23566));
+		DownloadSteps.back();
+		DownloadSteps.back();
+		ScreenSteps.tab("mDownloadTab");
+		return AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
+	}
+
+	private static List<ProgramInfo> queued(DownloadManager manager) {
+		List<ProgramInfo> queued = new ArrayList<ProgramInfo>();
+		for (String identity : manager.getProgramList()) {
+			queued.add(manager.getProgram(identity));
+		}
+		return queued;
+	}
+
+	private static void assertDeleted(List<ProgramInfo> programs) {
+		for (ProgramInfo program : programs) {
 			assertFalse(new File(program.getDownloadFileName()).exists());
+			assertEquals(DownloadState.UNDOWNLOAD, program.getDownloadState());
 		}
 	}
 }

@@ -29,17 +29,23 @@ public class DownloadProgramListControllerTest {
 	@Test
 	public void chooseAllAndConfirmQueuesTheProgramsOnceTheStorageAllows() {
 		AppHost.start();
-		DownloadProgramListController batch = (DownloadProgramListController) DownloadSteps.openBatch(DownloadSteps.openChannel(23566));
+		DownloadManager manager = DownloadManager.getInstance();
+		Object channel = DownloadSteps.openChannel(23566);
+		// A program downloaded already, whose batch row is not drawn when 全选 is tapped.
+		String downloaded = "VirtualProgram+23566010";
+		DownloadSteps.click(AppHost.field(DownloadSteps.row(DownloadSteps.programList(channel), "mProgram", downloaded), "mDownloadBw"));
+		AppHost.idleUntil("the download", () -> manager.getProgramCount() == 0);
+		DownloadProgramListController batch = (DownloadProgramListController) DownloadSteps.openBatch(channel);
 		Object bar = AppHost.field(batch, "mChooseAndConfirm");
 		QtWidget chooseAll = AppHost.field(bar, "mChooseBv");
 		QtWidget confirm = AppHost.field(bar, "mConfirmBv");
-		DownloadManager manager = DownloadManager.getInstance();
 
 		DownloadSteps.click(confirm);
 		assertEquals("无下载内容", reminder(batch));
 
 		DownloadSteps.click(chooseAll);
-		ArrayList<String> programs = AppHost.<ChoiceAdapter>field(batch, "mAdapter").getData();
+		ArrayList<String> programs = new ArrayList<String>(AppHost.<ChoiceAdapter>field(batch, "mAdapter").getData());
+		programs.remove(downloaded);
 		long size = 0;
 		for (String identity : programs) {
 			size += MediaHelper.getProgram(identity).getDownloadFileSize();

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import fm.qingting.framework.base.helper.StringHelper;
 import fm.qingting.framework.base.view.widget.QtTextWidget;
 import fm.qingting.framework.media.download.DownloadManager;
+import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.download.DownloadSteps;
 import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.topic.AppHost;
@@ -52,11 +53,18 @@ public class DownloadedListViewTest {
 		Playback.untilPlaying(second.getIdentity());
 		assertEquals(second.getDownloadFileName(), Playback.nativePlayer().getDataSource());
 		DownloadSteps.back();
+		// Another program of the list plays while the second one is playing.
+		ProgramInfo third = MediaHelper.getProgram("VirtualProgram+26350003");
+		DownloadSteps.<View>row(programs, "mProgram", third.getIdentity()).performClick();
+		Playback.untilPlaying(third.getIdentity());
+		assertEquals(third.getDownloadFileName(), Playback.nativePlayer().getDataSource());
+		DownloadSteps.back();
 		DownloadSteps.click(AppHost.field(mine, "mEditBv"));
 		DownloadSteps.<View>row(programs, "mProgram", "VirtualProgram+26350001").performClick();
 		DownloadSteps.click(AppHost.field(AppHost.field(mine, "mBottomView"), "mConfirmBv"));
 		assertEquals(2, programs.getAdapter().getCount());
 		assertFalse(new File(MediaHelper.getProgram("VirtualProgram+26350001").getDownloadFileName()).exists());
+		assertEquals(DownloadState.UNDOWNLOAD, MediaHelper.getProgram("VirtualProgram+26350001").getDownloadState());
 		assertTrue(new File(second.getDownloadFileName()).exists());
 
 		// 删除 on a channel row deletes its files.
@@ -64,6 +72,7 @@ public class DownloadedListViewTest {
 		night = DownloadSteps.row(channels, "mRelation", "VirtualChannel+27680+Downloaded");
 		DownloadSteps.click(AppHost.field(night, "mDeleteBv"));
 		assertFalse(new File(MediaHelper.getProgram("VirtualProgram+27680001").getDownloadFileName()).exists());
+		assertEquals(DownloadState.UNDOWNLOAD, MediaHelper.getProgram("VirtualProgram+27680001").getDownloadState());
 		assertEquals(1, channels.getAdapter().getCount());
 		assertEquals("共2个文件, 占用" + StringHelper.getFileSize(size(26350, 2, 3)), reminder(view));
 	}
