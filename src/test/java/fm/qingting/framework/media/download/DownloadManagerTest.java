@@ -44,7 +44,7 @@ public class DownloadManagerTest {
 		DownloadSteps.back();
 
 		// 全部删除 on a paused queue.
-		Object downloading = queueAll();
+		Object downloading = DownloadSteps.queueAllAndShowDownloading(23566);
 		Object bar = AppHost.field(downloading, "mBottomView");
 		DownloadSteps.click(AppHost.field(bar, "mPauseAllBv"));
 		AppHost.idleUntil("the running downloads to stop", () -> DownloadSteps.list("mDownloadingList").isEmpty());
@@ -59,7 +59,7 @@ public class DownloadManagerTest {
 
 		// 全部删除 while five run: none comes back into a queue, and 下载 on a row downloads it whole.
 		ScreenSteps.tab("mDiscoveryTab");
-		bar = AppHost.field(queueAll(), "mBottomView");
+		bar = AppHost.field(DownloadSteps.queueAllAndShowDownloading(23566), "mBottomView");
 		queued = queued(manager);
 		ProgramInfo running = manager.getProgram(DownloadSteps.list("mDownloadingList").get(0));
 		DownloadSteps.click(AppHost.field(bar, "mDeleteAllBv"));
@@ -71,15 +71,6 @@ public class DownloadManagerTest {
 		DownloadSteps.click(AppHost.field(row, "mDownloadBw"));
 		AppHost.idleUntil("the download", () -> manager.getProgramCount() == 0);
 		assertArrayEquals(DownloadSteps.body(running.getDownloadUrl()), Files.readAllBytes(new File(running.getDownloadFileName()).toPath()));
-	}
-
-	/** Queues all of 晨光杂谈 from its batch screen and returns to the 下载 tab's 正在下载 list. */
-	private static Object queueAll() {
-		DownloadSteps.batchDownloadAll(DownloadSteps.openChannel(23566));
-		DownloadSteps.back();
-		DownloadSteps.back();
-		ScreenSteps.tab("mDownloadTab");
-		return AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
 	}
 
 	private static List<ProgramInfo> queued(DownloadManager manager) {

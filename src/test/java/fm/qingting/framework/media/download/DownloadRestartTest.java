@@ -42,12 +42,8 @@ public class DownloadRestartTest {
 		DownloadSteps.click(AppHost.field(row, "mDownloadBw"));
 		AppHost.idleUntil("the download", () -> DownloadManager.getInstance().getProgramCount() == 0);
 		DownloadSteps.back();
-		DownloadSteps.batchDownloadAll(DownloadSteps.openChannel(23566));
+		Object downloading = DownloadSteps.queueAllAndShowDownloading(23566);
 		int queued = DownloadManager.getInstance().getProgramCount();
-		DownloadSteps.back();
-		DownloadSteps.back();
-		ScreenSteps.tab("mDownloadTab");
-		Object downloading = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
 		DownloadSteps.click(AppHost.field(AppHost.field(downloading, "mBottomView"), "mPauseAllBv"));
 		AppHost.idleUntil("the running downloads to stop", () -> DownloadSteps.list("mDownloadingList").isEmpty());
 		List<String> paused = new ArrayList<String>(DownloadSteps.list("mPausedList"));

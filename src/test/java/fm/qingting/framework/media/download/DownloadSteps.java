@@ -18,6 +18,7 @@ import fm.qingting.framework.base.app.MyApplication;
 import fm.qingting.framework.base.entity.BaseInfo;
 import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.ScreenSteps;
 
 /** The steps a user takes to and on the download screens, shared by the download tests. */
 public final class DownloadSteps {
@@ -66,6 +67,15 @@ public final class DownloadSteps {
 		click(AppHost.field(bar, "mChooseBv"));
 		click(AppHost.field(bar, "mConfirmBv"));
 		return batch;
+	}
+
+	/** Queues a whole channel from its batch screen, then opens the 下载 tab's 正在下载 list. */
+	public static <T> T queueAllAndShowDownloading(int channelId) {
+		batchDownloadAll(openChannel(channelId));
+		back();
+		back();
+		ScreenSteps.tab("mDownloadTab");
+		return AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
 	}
 
 	/** The program list of a channel screen. */

@@ -22,7 +22,6 @@ import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.download.DownloadSteps;
 import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.topic.AppHost;
-import fm.qingting.topic.ScreenSteps;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadingListViewTest {
@@ -30,12 +29,8 @@ public class DownloadingListViewTest {
 	@Test
 	public void pauseAllStopsTheQueueAndStartAllResumesItFromTheBytesOnDisk() throws Exception {
 		AppHost.start();
-		DownloadSteps.batchDownloadAll(DownloadSteps.openChannel(23566));
+		DownloadingListView view = DownloadSteps.queueAllAndShowDownloading(23566);
 		DownloadManager manager = DownloadManager.getInstance();
-		DownloadSteps.back();
-		DownloadSteps.back();
-		ScreenSteps.tab("mDownloadTab");
-		DownloadingListView view = AppHost.field(AppHost.field(AppHost.top(), "mDownloadView"), "mDownloadingListView");
 		ListView rows = AppHost.field(view, "mProgramListView");
 		QtButtonWidget pauseAll = AppHost.field(AppHost.field(view, "mBottomView"), "mPauseAllBv");
 
