@@ -471,8 +471,8 @@ public class PlayerAgent {
 	 * @param listener
 	 */
 	public void setOnPreparingListener(OnPreparingListener listener) {
-		// Listeners are only appended, so adding one twice calls it twice. Nothing here removes
-		// them, so they live as long as the singleton.
+		// Listeners are only appended, so adding one twice calls it twice. They live as long as
+		// the singleton unless removeListener removes them.
 		if (listener != null) {
 			if (mPreparingListeners == null) {
 				mPreparingListeners = new ArrayList<OnPreparingListener>();
@@ -543,6 +543,19 @@ public class PlayerAgent {
 				mErrorListeners = new ArrayList<OnErrorListener>();
 			}
 			mErrorListeners.add(listener);
+		}
+	}
+
+	/**
+	 * Removes the listener from every list it was added to.
+	 * @param listener
+	 */
+	public void removeListener(Object listener) {
+		for (ArrayList<?> listeners : new ArrayList<?>[] { mPreparingListeners, mPreparedListeners,
+				mStartedListeners, mPausedListeners, mCompletedListeners, mErrorListeners }) {
+			if (listeners != null) {
+				listeners.remove(listener);
+			}
 		}
 	}
 

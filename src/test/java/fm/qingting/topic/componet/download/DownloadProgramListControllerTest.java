@@ -20,6 +20,7 @@ import fm.qingting.framework.base.view.widget.QtTextWidget;
 import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.framework.media.download.DownloadManager;
 import fm.qingting.framework.media.download.DownloadSteps;
+import fm.qingting.media.topic.ghost.R;
 import fm.qingting.topic.AppHost;
 import fm.qingting.topic.helper.MediaHelper;
 
@@ -67,6 +68,9 @@ public class DownloadProgramListControllerTest {
 
 		DownloadSteps.click(confirm);
 		assertEquals(programs, manager.getProgramList());
+		// The toggle is back to 全选, as its next press acts.
+		Object[] chooseAllStates = AppHost.field(chooseAll, "mUIResource");
+		assertEquals(R.drawable.button_background_select, (int) AppHost.<Integer>field(chooseAllStates[0], "image"));
 		AppHost.idleUntil("the downloads", () -> manager.getProgramCount() == 0);
 		View row = DownloadSteps.row(AppHost.<ListView>field(batch, "mListView"), "mProgram", programs.get(0));
 		assertEquals("已经下载", AppHost.<QtTextWidget>field(row, "mItemStateTv").getText());

@@ -109,6 +109,8 @@ public class ChooseAndConfirmView extends QtView implements QtWidget.OnClickList
             }
         } else if (view == mConfirmBv) {
             mHasChoose = false;
+            mChooseBv.setBackgroundImage(R.drawable.button_background_select);
+            mChooseBv.setHighlightBackgroundImage(R.drawable.button_background_select_s);
             mListener.onConfirm();
         }
     }

@@ -91,6 +91,7 @@ public class MiniPlayerView extends QtView implements QtWidget.OnClickListener,P
         mProgramNameTv.setOnClickListener(this);
 		mPlayStateIv.setOnClickListener(this);
 		mPlayNextIv.setOnClickListener(this);
+        mPlayer.setOnPreparingListener(this);
         mPlayer.setOnStartedListener(this);
         mPlayer.setOnPausedListener(this);
         mPlayer.setOnPreparedListener(this);
@@ -122,6 +123,28 @@ public class MiniPlayerView extends QtView implements QtWidget.OnClickListener,P
 
     private void stopUpdateTime(){
         mHandler.removeCallbacks(mUpdateRunnable);
+    }
+
+    /**
+     * A view attached again after a detach hears the player again and ticks if it plays; the
+     * listeners are removed first so they are never added twice.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mPlayer.removeListener(this);
+        setListener();
+        setData();
+    }
+
+    /**
+     * The player outlives this view, so a detached view stops ticking and leaves its listeners.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopUpdateTime();
+        mPlayer.removeListener(this);
     }
 
 	@Override

@@ -133,7 +133,7 @@ public class QtListView extends ListView implements QtViewInterface, AbsListView
             mDataObserver = new ListDataSetObserver();
             getAdapter().registerDataSetObserver(mDataObserver);
             addFooterView(mFooterHint);
-        } else {
+        } else if (mDataObserver != null) {
             getAdapter().unregisterDataSetObserver(mDataObserver);
             mDataObserver = null;
             mFooterHint.setVisibility(View.GONE);

@@ -114,6 +114,11 @@ public class QtView extends View implements QtViewInterface{
 			Log.e(TAG, "The index can't be negative.");
 			throw new NegativeArraySizeException("The index can't be negative.");
 		}
+		// Slots 0..mChildrenCount-1 must stay filled, so the index can only replace or append.
+		if(index > mChildrenCount) {
+			Log.e(TAG, "The index can't be beyond the child count.");
+			throw new IndexOutOfBoundsException("The index can't be beyond the child count.");
+		}
 		if (index >= mChildren.length) {
 			enlargeContainer();
 		}

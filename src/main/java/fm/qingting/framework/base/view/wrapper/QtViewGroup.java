@@ -89,9 +89,9 @@ public class QtViewGroup extends ViewGroup implements QtViewInterface{
 	
 	public void setTranslationX(int translationX) {
 		if(mLayoutParams.getTranslationX() != translationX) {
-			mLayoutParams.setTranslationY(translationX);
+			mLayoutParams.setTranslationX(translationX);
 			if(MyApplication.isApiLevelSupported(11)) {
-				super.setTranslationY(mLayoutParams.getTranslationX());				
+				super.setTranslationX(mLayoutParams.getTranslationX());				
 			}
 			else {		
 				layoutTranslation(mLayoutParams.getTranslationX(), 0);

@@ -22,7 +22,7 @@ public class SwitchView extends QtViewGroup implements View.OnClickListener, QtA
 	private ArrayList<String> mListIdentity;
 	private ArrayList<View> mListView;	
 	/**
-	 * Stays -1 until setData runs. onClick ignores clicks while it is -1.
+	 * Stays -1 until setData runs with items. onClick ignores clicks while it is -1.
 	 */
 	private int mCurrentIndex = -1;
 		
@@ -66,6 +66,7 @@ public class SwitchView extends QtViewGroup implements View.OnClickListener, QtA
 	private void setListener() {
 		this.setOnClickListener(this);
 		mIndicatorAv.setOnWaverListener(this);
+		mViewPager.setOnPageChangeListener(this);
 	}
 	
 	public void setData(ArrayList<String> list) {
@@ -83,8 +84,8 @@ public class SwitchView extends QtViewGroup implements View.OnClickListener, QtA
 				tmpView.setOnClickListener(this);
 				mListView.add(tmpView);
 			}
-			// Every new list restarts at page 0.
-			mCurrentIndex = 0;
+			// Every new list restarts at page 0; an empty one has no page, so clicks are ignored.
+			mCurrentIndex = mListIdentity.isEmpty() ? -1 : 0;
 			mViewPager.setListView(mListView);
 			// From here the pager may intercept touches, so swiping between pages works.
 			mViewPager.setInterceptTouch(false);	
@@ -127,6 +128,7 @@ public class SwitchView extends QtViewGroup implements View.OnClickListener, QtA
 
 	@Override
 	public void onPageSelected(int arg0) {
-		
+		mCurrentIndex = arg0;
+		mIndicatorAv.setCurrentIndicator(arg0);
 	}
 }
