@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
@@ -37,7 +40,19 @@ public class MediaPlayerProfileViewTest {
 		QtButtonWidget countdown = AppHost.field(AppHost.field(player, "mProfileView"), "mTimeOffTw");
 		assertEquals(View.INVISIBLE, countdown.getVisiblity());
 
-		AppHost.<QtWidget>field(AppHost.field(player, "mTopBarView"), "mTimeOffIv").performClick();
+		View topBar = AppHost.field(player, "mTopBarView");
+		QtWidget timeOff = AppHost.field(topBar, "mTimeOffIv");
+		// A press the system cancels, as when a parent takes the gesture, opens nothing.
+		AppHost.idleUntil("the player laid out", () -> timeOff.getWidth() > 0);
+		Rect bound = AppHost.field(timeOff, "mBound");
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL }) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, bound.centerX(), bound.centerY(), 0);
+			topBar.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		assertFalse(PopupManager.hasPopup());
+		timeOff.performClick();
 		assertTrue(PopupManager.hasPopup());
 		AppHost.<View>field(AppHost.field(AppHost.field(top(), "mPopupView"), "mContentView"), "mTime20").performClick();
 		assertEquals(player, top());

@@ -160,6 +160,7 @@ public class QtSwitcherWidget extends QtWidget implements ValueAnimator.Animator
                     startAnimator(begin, end);
                     if (mListener != null) mListener.onChanged(this, mIsSwitcherOn);
                     mInTouchMode = false;
+                    mHasMoved = false;
                 }
                 return handled;
             }
@@ -186,16 +187,16 @@ public class QtSwitcherWidget extends QtWidget implements ValueAnimator.Animator
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    // A drag snaps to the nearer end. A tap without movement animates to 1 minus
-                    // the offset, which flips a resting switch.
-                    if (mHasMoved) {
+                    // A drag or a cancelled press snaps to the nearer end. A tap without movement
+                    // animates to the end opposite the current state, even mid-animation.
+                    if (mHasMoved || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         float begin = mOffsetFactor;
                         float end = mOffsetFactor > 0.5f ? 1 : 0;
                         mIsSwitcherOn = end == 1.0f;
                         startAnimator(begin, end);
                     } else {
                         float begin = mOffsetFactor;
-                        float end = 1 - mOffsetFactor;
+                        float end = mIsSwitcherOn ? 0 : 1;
                         mIsSwitcherOn = end == 1.0f;
                         startAnimator(begin, end);
                     }

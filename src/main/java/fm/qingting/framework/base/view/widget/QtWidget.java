@@ -477,12 +477,12 @@ public abstract class QtWidget {
 			mPressed = false;
 			setUIState(UI_STATE_NORMAL);
 			startDelayTimer();
-			// A click needs the release point within 100 pixels of the press point on each axis.
-			// For example, pressing at (10, 10) and releasing at (105, 40) clicks, while releasing
-			// at (120, 40) does not.
+			// A click needs a release, not a cancel, within 100 pixels of the press point on each
+			// axis. For example, pressing at (10, 10) and releasing at (105, 40) clicks, while
+			// releasing at (120, 40) does not.
 			int diffX = mTouchDownX - x;
 			int diffY = mTouchDownY - y;
-			if(Math.abs(diffX) < 100 && Math.abs(diffY) < 100){
+			if(action == MotionEvent.ACTION_UP && Math.abs(diffX) < 100 && Math.abs(diffY) < 100){
 				performClick();
 			}
 			break;
