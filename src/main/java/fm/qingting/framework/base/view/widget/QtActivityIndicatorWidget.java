@@ -238,9 +238,9 @@ public class QtActivityIndicatorWidget extends QtWidget {
         // mRatationRadius.
         RectF dst = new RectF(centerX - mRatationRadius, centerY - mRatationRadius, centerX + mRatationRadius, centerY + mRatationRadius);
         m.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
-        // The rotation is applied in bitmap space before the mapping to dst, pivoting at (width /
-        // 2, width / 2).
-        m.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getWidth() / 2);
+        // The rotation is applied in bitmap space before the mapping to dst, pivoting at the
+        // bitmap's centre (width / 2, height / 2).
+        m.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         canvas.drawBitmap(bitmap, m, new Paint());
     }
 
@@ -281,7 +281,8 @@ public class QtActivityIndicatorWidget extends QtWidget {
         int tmpX = currentX - gap;
         startY = (int) (getHeight() * 0.6);
         for (int i = mCurrentIndicator - 1; i >= 0; i--) {
-            rect.set(currentX, getBottom() - startY, tmpX + 2 * mIndicatorRadius, getBottom());
+            rect.set(tmpX, getBottom() - startY, tmpX + 2 * mIndicatorRadius, getBottom());
+            canvas.drawRect(rect, mIndicatorPaint);
             tmpX -= gap;
             // Each bar further from the current one gets 0.6 of the previous height, truncated to
             // int. A height of 100 gives 60, 36, 21.
@@ -290,7 +291,8 @@ public class QtActivityIndicatorWidget extends QtWidget {
         tmpX = currentX + gap;
         startY = (int) (getHeight() * 0.6);
         for (int i = mCurrentIndicator + 1; i < mIndicatorNumber; i++) {
-            rect.set(currentX, getBottom() - startY, tmpX + 2 * mIndicatorRadius, getBottom());
+            rect.set(tmpX, getBottom() - startY, tmpX + 2 * mIndicatorRadius, getBottom());
+            canvas.drawRect(rect, mIndicatorPaint);
             tmpX += gap;
             startY *= 0.6;
         }

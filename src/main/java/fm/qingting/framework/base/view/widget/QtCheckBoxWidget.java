@@ -100,7 +100,9 @@ public class QtCheckBoxWidget extends QtWidget {
             // (10,10)-(30,30).
             Rect rect = new Rect(mBound.left + (int) (mBound.width()*0.25), mBound.top + (int) (mBound.height()*0.25), 
                     mBound.left + (int) (mBound.width()*0.75), mBound.top + (int) (mBound.height()*0.75));
-            canvas.drawBitmap(bitmap, null, rect, new Paint());
+            if (bitmap != null) {
+                canvas.drawBitmap(bitmap, null, rect, new Paint());
+            }
         }
     }
 

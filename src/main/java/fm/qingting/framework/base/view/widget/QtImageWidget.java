@@ -39,13 +39,16 @@ public class QtImageWidget extends QtWidget {
     }
 
     public void setImage(int resource) {
-        // Clearing the cached bitmap makes the next draw reload it from the new resource.
+        // Clearing the cached bitmap and source rect makes the next draw reload them from the new
+        // resource.
         mNormalBitmap = null;
+        mNormalSrc = null;
         super.setImage(0, resource);
     }
 
     public void setHighlightImage(int resource) {
         mHighlightBitmap = null;
+        mHighlightSrc = null;
         super.setImage(1, resource);
     }
 
@@ -131,7 +134,7 @@ public class QtImageWidget extends QtWidget {
                 if (mHighlightSrc == null) {
                     mHighlightSrc = BitmapHelper.getBitmapRect(mHighlightBitmap, mLayoutParams.getWidth(), mLayoutParams.getHeight());
                 }
-                canvas.drawBitmap(mHighlightBitmap, null, mBound, mImagePaint);
+                canvas.drawBitmap(mHighlightBitmap, mHighlightSrc, mBound, mImagePaint);
             }
         } else {
             drawNormalBitmap(canvas);
@@ -144,8 +147,8 @@ public class QtImageWidget extends QtWidget {
         RectF dst = new RectF(mBound);
         mMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
         // The rotation is applied in bitmap space before the mapping to the bound, pivoting at
-        // (width / 2, width / 2).
-        mMatrix.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getWidth() / 2);
+        // the bitmap's centre (width / 2, height / 2).
+        mMatrix.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         canvas.drawBitmap(bitmap, mMatrix, new Paint());
     }
 

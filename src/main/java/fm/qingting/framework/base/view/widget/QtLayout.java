@@ -149,7 +149,7 @@ class QtLayout {
 						
 						//Delete the text that be out of size when add "..."
 						while (biasLength < 0){
-							biasLength +=getCharWidth(mTextBuffer.charAt(charPos));
+							biasLength +=getCharWidth(mTextBuffer.charAt(charPos-1));
 							charPos--;
 						}
 						// Three inserts at the same index put "..." before charPos; the line end
@@ -199,9 +199,10 @@ class QtLayout {
 	public int getLimitedHeight(int width, int height){
 		// Integer.MAX_VALUE height means only mMaxLine limits the line count.
 		breakText(width, Integer.MAX_VALUE);
-		// One line keeps the given height. Otherwise, for example, 3 lines of height 20 with
-		// spacing 0.3 give 60 + 8*0.3*20 = 108.
-		int adjustedHeight= mLineCount!=1 ?(int) (mLineCount*getLineHeight()+(mLineCount+5)*mLineSpacing*getLineHeight()) :height;
+		// One line keeps the given height. Otherwise each line takes its spacing as drawLines
+		// places it, plus one spacing below the last line: for example, 3 lines of height 20 with
+		// spacing 0.3 give 60 + 4*0.3*20 = 84.
+		int adjustedHeight= mLineCount!=1 ?(int) (mLineCount*getLineHeight()+(mLineCount+1)*mLineSpacing*getLineHeight()) :height;
 		return adjustedHeight;
 	}
 	

@@ -86,6 +86,8 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 	public void setBlur(boolean blur){
 		if(mIsBlur!=blur){
 			mIsBlur=blur;
+			mBitmap=null;
+			mBlurRect=null;
 			invalidate();
 		}
 	}
@@ -142,8 +144,9 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 
 	@Override
 	public void onCompleted(Bitmap bitmap,String url) {
-		// Null results are ignored, so any bitmap already held stays.
-		if(bitmap!=null){
+		// Null results, and results for a url no longer shown, are ignored, so any bitmap already
+		// held stays.
+		if(bitmap!=null&&url.equals(mImageUrl)){
 			mBitmap=bitmap;
 			if(mRadius!=0){
 				mBitmap=BitmapHelper.getRoundCornerBitmap(bitmap, mBound.width(),mBound.height(), mRadius, mRadius);

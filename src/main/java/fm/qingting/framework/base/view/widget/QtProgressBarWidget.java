@@ -52,6 +52,7 @@ public class QtProgressBarWidget extends QtWidget {
             mMax = max;
             if (mProgress >= mMax)
                 mProgress = mMax;
+            mProgressFactor = (float) mProgress / (float) mMax;
             invalidate();
         }
     }

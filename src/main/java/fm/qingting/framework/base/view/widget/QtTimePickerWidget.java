@@ -139,7 +139,7 @@ public class QtTimePickerWidget extends QtWidget implements
 	
 	public void setTimeValue(int value){
 		if(mTimeValue != value){
-			mTimeValue = value>mTimeType.getRange()?mTimeType.getDefaultValue():value;
+			mTimeValue = value>=mTimeType.getRange()?mTimeType.getDefaultValue():value;
 			mStartNumber = mTimeValue;
 		}
 	}
@@ -151,7 +151,7 @@ public class QtTimePickerWidget extends QtWidget implements
 	public void setTimeType(TimeType type) {
 		if (mTimeType != type) {
 			mTimeType = type;
-			if(mTimeValue >= type.getDefaultValue()){
+			if(mTimeValue >= type.getRange()){
 				mTimeValue = type.getDefaultValue();
 				mStartNumber = mTimeValue;
 			}
@@ -168,10 +168,13 @@ public class QtTimePickerWidget extends QtWidget implements
 
 	@Override
 	public void measure(int widthMeasureSpec, int heightMeasureSpec) {
+		boolean firstAdjust = !mLayoutParams.hasAdjust();
 		super.measure(widthMeasureSpec, heightMeasureSpec);
 		mItemWidth = mLayoutParams.getWidth();
 
-		mItemHeight = (int) (mItemHeight * mLayoutParams.getScaleFactor());
+		if (firstAdjust) {
+			mItemHeight = (int) (mItemHeight * mLayoutParams.getScaleFactor());
+		}
 		mItemRadius = mItemHeight / 2;
 		mCenterY = mLayoutParams.getHeight() / 2.f;
 
@@ -227,8 +230,8 @@ public class QtTimePickerWidget extends QtWidget implements
 		}
 		// getTimeValue therefore reflects the last drawn frame, including mid-drag and
 		// mid-animation positions.
-		mTimeValue = Math.round(mStartNumber);
-		float itemOffset = mStartNumber - mTimeValue;
+		mTimeValue = getNumber(Math.round(mStartNumber));
+		float itemOffset = mStartNumber - Math.round(mStartNumber);
 		// draw normal text
 		int startMiddleY = (int) (mCenterY - mItemHeight * itemOffset);
 		float scale = getScale(startMiddleY);
@@ -341,6 +344,7 @@ public class QtTimePickerWidget extends QtWidget implements
 				mTouchDownY = mCurrentTouchY;
 				mLatestTouchY = mTouchDownY;
 				mLatestTouchTime = event.getEventTime();
+				mLatestTouchDistance = 0;
 				mStartNumber = mTimeValue;
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -368,12 +372,13 @@ public class QtTimePickerWidget extends QtWidget implements
 					final float flyDistanceY = mLatestTouchDistance * 1000f
 							/ (float) mLatestTouchTimeGap;
 
-					if (flyDistanceY > mMinimumFlingVelocity) {
+					if (Math.abs(flyDistanceY) > mMinimumFlingVelocity) {
 						slide = true;
 						final float flyValueOffset = flyDistanceY / mItemHeight;
-						// The target is rounded so the animation always ends on a whole item.
+						// The target is rounded so the animation always ends on a whole item. Like a
+						// drag, a downward fling lowers the value.
 						startAnimator(mStartNumber,
-								Math.round(mStartNumber + flyValueOffset));
+								Math.round(mStartNumber - flyValueOffset));
 					}
 				}
 				if (!slide) {
@@ -392,7 +397,7 @@ public class QtTimePickerWidget extends QtWidget implements
 
 	private void startAnimator(float from, float to) {
 		if (mAnimator != null) {
-			mAnimator.setDuration((long) Math.abs(to - from));
+			mAnimator.setDuration((long) (Math.abs(to - from) * 100));
 			mAnimator.setFloatValues(from, to);
 			mAnimator.start();
 		} else {
