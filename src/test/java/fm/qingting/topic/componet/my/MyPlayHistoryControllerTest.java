@@ -47,7 +47,15 @@ public class MyPlayHistoryControllerTest {
 				AppHost.text(AppHost.field(last, "mPlayTimeTv")));
 		assertEquals("晨光杂谈 第1期", AppHost.text(AppHost.field(row(screen, "mListView", "mAdapter", 1), "mTitleTv")));
 
+		// Rows chosen before 取消 are no longer chosen after 管理 again, so 删除 deletes nothing.
 		tap(screen, "mEditBv");
+		row(screen, "mListView", "mAdapter", 0).performClick();
+		row(screen, "mListView", "mAdapter", 1).performClick();
+		tap(screen, "mEditBv");
+		tap(screen, "mEditBv");
+		tap(AppHost.field(screen, "mOperationView"), "mConfirmBv");
+		assertEquals(2, PlayLogCenter.getList().size());
+
 		row(screen, "mListView", "mAdapter", 1).performClick();
 		tap(AppHost.field(screen, "mOperationView"), "mConfirmBv");
 		assertEquals(1, PlayLogCenter.getList().size());

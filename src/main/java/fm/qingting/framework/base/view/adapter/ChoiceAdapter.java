@@ -59,19 +59,21 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
     }
 
     /**
-     * The array is only rebuilt when it is missing or shorter than the data. When the list
-     * shrinks, the old array, its states and mDataSize are kept.
+     * The array is only rebuilt when it is missing or its length differs from the data's size, so
+     * no state is left on a row that another item has moved into.
      */
     private void setChoiceRecod() {
         // new을 남발하지 말자....
-        if (mChoiceRecord == null || mChoiceRecord.length < getCount()) {
+        if (mChoiceRecord == null || mChoiceRecord.length != getCount()) {
             mChoiceRecord = null;
             mDataSize = getCount();
             // The new array is assigned before resolveChoice runs. The notifyDataSetChanged nested
-            // inside resolveChoice then finds it large enough and does not rebuild it again.
+            // inside resolveChoice then finds its length right and does not rebuild it again.
             mChoiceRecord = new int[mDataSize];
             Arrays.fill(mChoiceRecord, CHOICE_STATE_UNCHOICE);
-            // A rebuild wipes all states and then reapplies only the last remembered position.
+            // A rebuild wipes all states and the count, and then reapplies only the last remembered
+            // position.
+            mChoiceCount = 0;
             resolveChoice(mLastestChoicePosition, true);
         }
     }
@@ -88,9 +90,8 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
     public void setChoiceMode(int mode) {
         if (mChoiceMode != mode) {
             mChoiceMode = mode;
-            // MUTEX needs a valid previous index, because resolveChoice clears
-            // mChoiceRecord[mLastestChoicePosition] without checking it. Position 0 serves as that
-            // starting index.
+            // MUTEX clears mChoiceRecord[mLastestChoicePosition] before choosing the new row.
+            // Position 0 serves as that starting index.
             if (mChoiceMode == CHOICE_MODE_MUTEX)
                 mLastestChoicePosition = 0;
         }
@@ -126,9 +127,10 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
             switch (mChoiceMode) {
                 case CHOICE_MODE_MUTEX:
                 case CHOICE_MODE_RADIO:
-                    // These modes read the latest position directly, so it must be a valid index
-                    // when this runs.
-                    count = mChoiceRecord[mLastestChoicePosition] == CHOICE_STATE_CHOICE ? 1 : 0;
+                    // These modes read the latest position directly; with none, or one past the
+                    // data, nothing is chosen.
+                    count = mLastestChoicePosition >= 0 && mLastestChoicePosition < mChoiceRecord.length
+                            && mChoiceRecord[mLastestChoicePosition] == CHOICE_STATE_CHOICE ? 1 : 0;
                     break;
                 case CHOICE_MODE_MUTILE:
                     count = mChoiceCount;
@@ -176,11 +178,12 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
     }
 
     /**
-     * This overwrites every state, so existing choices are lost. mChoiceCount and mDisableCount
-     * are not changed.
+     * This overwrites every state, so existing choices are lost and mChoiceCount returns to 0.
+     * mDisableCount is not changed.
      */
     public void setEnable(boolean enable) {
         if (mChoiceRecord != null) {
+            mChoiceCount = 0;
             if (enable)
                 Arrays.fill(mChoiceRecord, CHOICE_STATE_UNCHOICE);
             else
@@ -213,16 +216,18 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
         if (position >= 0) {
             if (mChoiceRecord == null) {
                 mLastestChoicePosition = position;
-            } else if (mChoiceRecord[position] != CHOICE_STATE_DISABLE) {
+            } else if (mDataSize > 0 && mChoiceRecord[position % mDataSize] != CHOICE_STATE_DISABLE) {
                 int pos = position % mDataSize;
                 switch (mChoiceMode) {
                     case CHOICE_MODE_MUTEX:
                         // 互斥模式：取消上一个选中项，选中新项
-                        mChoiceRecord[mLastestChoicePosition] = CHOICE_STATE_UNCHOICE;
+                        if (mLastestChoicePosition != -1 && mLastestChoicePosition < mChoiceRecord.length)
+                            mChoiceRecord[mLastestChoicePosition] = CHOICE_STATE_UNCHOICE;
                         mChoiceRecord[pos] = CHOICE_STATE_CHOICE;
                         break;
                     case CHOICE_MODE_RADIO:
-                        if (mLastestChoicePosition != -1)
+                        // A latest position past a list that has shrunk has no row to clear.
+                        if (mLastestChoicePosition != -1 && mLastestChoicePosition < mChoiceRecord.length)
                             mChoiceRecord[mLastestChoicePosition] = CHOICE_STATE_UNCHOICE;
                         // 1 - state toggles between 1 and 0. This is valid only because disabled
                         // rows are excluded above. Re-clicking the latest row first clears it and
@@ -230,9 +235,9 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
                         mChoiceRecord[pos] = 1 - mChoiceRecord[pos];
                         break;
                     case CHOICE_MODE_MUTILE:
-                        mChoiceRecord[pos] = 1 - mChoiceRecord[pos];
-                        // The count follows the caller's isChoice flag, not the toggled state.
-                        mChoiceCount += isChoice ? 1 : -1;
+                        // The row takes the caller's isChoice flag, and the count follows the change.
+                        mChoiceCount += (isChoice ? CHOICE_STATE_CHOICE : CHOICE_STATE_UNCHOICE) - mChoiceRecord[pos];
+                        mChoiceRecord[pos] = isChoice ? CHOICE_STATE_CHOICE : CHOICE_STATE_UNCHOICE;
                         break;
                 }
 

@@ -56,7 +56,8 @@ public class CommonAdapter extends BaseAdapter {
     }
 
     public void clear() {
-        mListData.clear();
+        if (mListData != null)
+            mListData.clear();
         this.notifyDataSetChanged();
     }
 
@@ -99,9 +100,9 @@ public class CommonAdapter extends BaseAdapter {
     }
 
     public void deleteItem(int position) {
-        // Out-of-range positions are ignored. This method does not refresh the adapter, so the
-        // caller must.
-        if (position >= 0 && position < mListData.size())
+        // Out-of-range positions, and any position without a list, are ignored. This method does
+        // not refresh the adapter, so the caller must.
+        if (mListData != null && position >= 0 && position < mListData.size())
             mListData.remove(position);
     }
 
