@@ -7,7 +7,7 @@ import android.os.Message;
 import fm.qingting.framework.base.helper.BitmapHelper;
 import fm.qingting.framework.base.helper.ThreadHelper;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Cache of blurred bitmaps keyed by image URL, limited to 2 MB. Evicted bitmaps are recycled
@@ -40,7 +40,7 @@ public class BlurBitmapCache implements HashMapCache.OnRemoveListener<Bitmap>,
 	 * Pending requests by URL. A second request for the same URL replaces the first, so only the
 	 * latest listener is notified.
 	 */
-	private HashMap<String, BlurRequest> mBlurReuqester;
+	private ConcurrentHashMap<String, BlurRequest> mBlurReuqester;
 	private ResponseHandler mHandler;
 
 	class ResponseHandler extends Handler {
@@ -96,7 +96,7 @@ public class BlurBitmapCache implements HashMapCache.OnRemoveListener<Bitmap>,
 		mCache = new HashMapCache<String, Bitmap>();
 		mCache.setLimitMemorySize(2 * 1024 * 1024);
 		mCache.setOnRemoveListener(this);
-		mBlurReuqester = new HashMap<String, BlurRequest>();
+		mBlurReuqester = new ConcurrentHashMap<String, BlurRequest>();
 		mHandler = new ResponseHandler();
 	}
 

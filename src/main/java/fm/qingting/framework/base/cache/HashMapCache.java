@@ -1,5 +1,6 @@
 package fm.qingting.framework.base.cache;
 
+import android.graphics.Bitmap;
 import android.util.Log;
 
 import fm.qingting.framework.base.helper.ThreadHelper;
@@ -15,7 +16,8 @@ import java.util.Queue;
 
 /**
  * Map plus a key queue ordered from least to most recently used. Size is estimated by serialized
- * length, and a background pass evicts from the head of the queue when the total nears the limit.
+ * length (a bitmap's by its pixel bytes), and a background pass evicts from the head of the queue
+ * when the total nears the limit.
  */
 public class HashMapCache<Key, Value> implements Serializable {
 
@@ -139,6 +141,9 @@ public class HashMapCache<Key, Value> implements Serializable {
 
 	// Estimates the size of an object by its serialized length
 	private int getMemorySize(Object obj) {
+		// A bitmap cannot be serialized, so it counts as the bytes of its pixels.
+		if (obj instanceof Bitmap)
+			return ((Bitmap) obj).getByteCount();
 		ObjectOutputStream oos = null;
 		ByteArrayOutputStream baos = null;
 		try {
@@ -176,7 +181,7 @@ public class HashMapCache<Key, Value> implements Serializable {
 			while (tmpCount < RECYCLE_COUNT_MAX
 					&& tmpCount < mKeyQueue.size()) {
 				tmpCount++;
-				synchronized (this) {
+				synchronized (HashMapCache.this) {
 					Key key = mKeyQueue.poll();
 					Value value = mDataCache.remove(key);
 					int memorySize = getDataSize(key, value);

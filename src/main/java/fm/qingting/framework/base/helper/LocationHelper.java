@@ -42,7 +42,10 @@ public class LocationHelper {
 		String provider=mLocatonManager.getBestProvider(criteria, false);   //获取最优的定位方式
 		Location location=mLocatonManager.getLastKnownLocation(provider);		
 		try {
-			Address address = geocoder.getFromLocation(100, 100, 1).get(0);
+			// A provider with no last known location leaves nothing to look up.
+			if (location != null) {
+				Address address = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1).get(0);
+			}
 			System.out.println();
 		} catch (IOException e) {
 			e.printStackTrace();

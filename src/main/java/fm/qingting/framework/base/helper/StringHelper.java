@@ -59,7 +59,7 @@ public class StringHelper
 	 */
 	public static boolean isChinese(char c)
 	{
-		if ((c >= 0x4e00) && (c <= 0x29FA5))
+		if ((c >= 0x4e00) && (c <= 0x9FA5))
 		{
 			return true;
 		}

@@ -181,11 +181,11 @@ public class TimeHelper
 			{
 				diffTime = (nowTime.get(Calendar.DATE))
 						- updateTime.get(Calendar.DATE) + "天前更新";
-			} else if ((nowTime.get(Calendar.HOUR)
-					- updateTime.get(Calendar.HOUR)) >= 1)
+			} else if ((nowTime.get(Calendar.HOUR_OF_DAY)
+					- updateTime.get(Calendar.HOUR_OF_DAY)) >= 1)
 			{
-				diffTime = (nowTime.get(Calendar.HOUR))
-						- updateTime.get(Calendar.HOUR) + "小时前更新";
+				diffTime = (nowTime.get(Calendar.HOUR_OF_DAY))
+						- updateTime.get(Calendar.HOUR_OF_DAY) + "小时前更新";
 			} else if ((nowTime.get(Calendar.MINUTE)
 					- updateTime.get(Calendar.MINUTE)) >= 3)
 			{

@@ -104,9 +104,10 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 		if(mUIState ==1 && mUIResource[1].aplha!=255){
 			aplha = mUIResource[1].aplha;
 		}
-		// Loaded lazily at draw time; this widget is passed as listener, so a later result arrives
-		// through onCompleted or OnBlurCompleted.
-		if(mBitmap==null){
+		// Loaded lazily at draw time, and again once the cache has recycled the bitmap held; this
+		// widget is passed as listener, so a later result arrives through onCompleted or
+		// OnBlurCompleted.
+		if(mBitmap==null||mBitmap.isRecycled()){
 			if (!mIsBlur) {
 				mBitmap=NetBitmapCache.getInstance().getBitmapResource(this, mImageUrl);
 			}
