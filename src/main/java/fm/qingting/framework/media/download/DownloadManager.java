@@ -125,6 +125,12 @@ public class DownloadManager {
 		mListener.add(listener);
 	}
 
+	public void removeOnDownloadListener(OnDownloadListener listener) {
+		if (mListener != null) {
+			mListener.remove(listener);
+		}
+	}
+
 	/**
 	 * Only programs that are not queued get a state here; queued ones keep theirs. The relation is
 	 * reloaded only when the cached one does not match.

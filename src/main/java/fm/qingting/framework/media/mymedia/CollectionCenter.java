@@ -20,8 +20,8 @@ public class CollectionCenter
 	private static ArrayList<OnCollectionOperationListener> mListeners;
 	
 	/**
-	 * Listeners are appended and never removed, so registering the same listener twice makes it
-	 * fire twice per change.
+	 * Listeners are appended until removeListener drops them, so registering the same listener
+	 * twice makes it fire twice per change.
 	 */
 	public static void setListener(OnCollectionOperationListener listener)
 	{
@@ -30,6 +30,14 @@ public class CollectionCenter
 			mListeners=new ArrayList<OnCollectionOperationListener>();
 		}
 		mListeners.add(listener);
+	}
+
+	public static void removeListener(OnCollectionOperationListener listener)
+	{
+		if(mListeners!=null)
+		{
+			mListeners.remove(listener);
+		}
 	}
 	
 	private static void dispatchListener()

@@ -72,7 +72,8 @@ public class TimingCenter
 	};
 
 	/**
-	 * Listeners are kept until the process ends; registering the same one again has no effect.
+	 * Listeners are kept until removed with removeOnTimingListener; registering the same one again
+	 * has no effect.
 	 */
 	public static void setOnTimingListener(OnTimingListener listener)
 	{
@@ -83,6 +84,14 @@ public class TimingCenter
 		if (!mListeners.contains(listener))
 		{
 			mListeners.add(listener);
+		}
+	}
+
+	public static void removeOnTimingListener(OnTimingListener listener)
+	{
+		if (mListeners != null)
+		{
+			mListeners.remove(listener);
 		}
 	}
 

@@ -471,13 +471,19 @@ public class PlayerAgent {
 	 * @param listener
 	 */
 	public void setOnPreparingListener(OnPreparingListener listener) {
-		// Listeners are only appended, so adding one twice calls it twice. Nothing here removes
-		// them, so they live as long as the singleton.
+		// Listeners are only appended, so adding one twice calls it twice. They live as long as
+		// the singleton unless removed with the matching remove method.
 		if (listener != null) {
 			if (mPreparingListeners == null) {
 				mPreparingListeners = new ArrayList<OnPreparingListener>();
 			}
 			mPreparingListeners.add(listener);
+		}
+	}
+
+	public void removeOnPreparingListener(OnPreparingListener listener) {
+		if (mPreparingListeners != null) {
+			mPreparingListeners.remove(listener);
 		}
 	}
 
@@ -507,6 +513,12 @@ public class PlayerAgent {
 		}
 	}
 
+	public void removeOnStartedListener(OnStartedListener listener) {
+		if (mStartedListeners != null) {
+			mStartedListeners.remove(listener);
+		}
+	}
+
 	/**
 	 * 设置播放暂停监听
 	 * @param listener
@@ -517,6 +529,12 @@ public class PlayerAgent {
 				mPausedListeners = new ArrayList<OnPausedListener>();
 			}
 			mPausedListeners.add(listener);
+		}
+	}
+
+	public void removeOnPausedListener(OnPausedListener listener) {
+		if (mPausedListeners != null) {
+			mPausedListeners.remove(listener);
 		}
 	}
 
@@ -533,6 +551,12 @@ public class PlayerAgent {
 		}
 	}
 
+	public void removeOnCompletedListener(OnCompletedListener listener) {
+		if (mCompletedListeners != null) {
+			mCompletedListeners.remove(listener);
+		}
+	}
+
 	/**
 	 * 设置播放错误监听
 	 * @param listener
@@ -543,6 +567,12 @@ public class PlayerAgent {
 				mErrorListeners = new ArrayList<OnErrorListener>();
 			}
 			mErrorListeners.add(listener);
+		}
+	}
+
+	public void removeOnErrorListener(OnErrorListener listener) {
+		if (mErrorListeners != null) {
+			mErrorListeners.remove(listener);
 		}
 	}
 

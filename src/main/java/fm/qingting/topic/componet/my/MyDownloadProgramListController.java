@@ -107,6 +107,16 @@ public class MyDownloadProgramListController extends Controller implements Downl
 		DownloadManager.getInstance().setOnDownloadListener(this);
 	}
 
+	/**
+	 * The screen is closed for good, so the DownloadManager registration made in setListener is
+	 * dropped with it.
+	 */
+	@Override
+	public void onDestory() {
+		DownloadManager.getInstance().removeOnDownloadListener(this);
+		super.onDestory();
+	}
+
 	private void setList() {
 		mFactory = new CommonAdapter.AdapterFactory() {
 

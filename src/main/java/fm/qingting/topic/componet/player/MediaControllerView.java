@@ -190,6 +190,23 @@ class MediaControllerView extends QtView implements MediaManager.OnMediaResponse
     }
 
     /**
+     * Runs when the player screen is closed for good, since its controller's views leave the window
+     * only then. The registrations made in setListener are dropped, and the timer loop and the
+     * refresh icon's rotation stop.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        CollectionCenter.removeListener(this);
+        mPlayer.removeOnPreparingListener(this);
+        mPlayer.removeOnStartedListener(this);
+        mPlayer.removeOnPausedListener(this);
+        mPlayer.removeOnCompletedListener(this);
+        mPlayer.removeOnErrorListener(this);
+        stopControllerUpdateRunnable();
+    }
+
+    /**
      * Shows the player's current state at once, since no start callback comes for playback already
      * running when this view is built.
      */
@@ -329,6 +346,10 @@ class MediaControllerView extends QtView implements MediaManager.OnMediaResponse
         else if (view == mDownloadIv) {
             //判断是否下载过了
             VirtualProgramInfo vProgram = (VirtualProgramInfo) PlayerAgent.getInstance().getCurrentProgram();
+            // nothing to download before a program is played
+            if (vProgram == null) {
+                return;
+            }
             // Any state other than UNDOWNLOAD or DOWNLOADED is reported as a download in progress.
             switch (vProgram.getDownloadState()) {
                 case UNDOWNLOAD:

@@ -99,6 +99,22 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         TimingCenter.setOnTimingListener(this);
     }
 
+    /**
+     * Runs when the player screen is closed for good, since its controller's views leave the window
+     * only then. The registrations made in setListener are dropped and both tickers stop.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PlayerAgent.getInstance().removeOnStartedListener(this);
+        PlayerAgent.getInstance().removeOnPausedListener(this);
+        PlayerAgent.getInstance().removeOnCompletedListener(this);
+        PlayerAgent.getInstance().removeOnErrorListener(this);
+        TimingCenter.removeOnTimingListener(this);
+        stopUpdateTimeRunnable();
+        stopTimeOffRunnable();
+    }
+
     private void setData() {
         // This is decremented once per 1000 ms, so it is counted in seconds. For example, duration
         // 600 minus position 120 gives 480, shown as about eight minutes.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.time.Duration;
@@ -16,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import fm.qingting.framework.base.view.widget.QtButtonWidget;
+import fm.qingting.framework.base.view.widget.QtTextWidget;
 import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.framework.media.mymedia.TimingCenter;
 import fm.qingting.framework.media.player.PlayerAgent;
 import fm.qingting.topic.AppHost;
+import fm.qingting.topic.HomeActivity;
 import fm.qingting.topic.Playback;
 import fm.qingting.topic.ScreenSteps;
 import fm.qingting.topic.componet.popup.PopupManager;
@@ -29,7 +32,7 @@ public class MediaPlayerProfileViewTest {
 
 	@Test
 	public void thePlayersTimerIconStartsACountdownThatEndsAtTheDeadline() {
-		AppHost.start();
+		HomeActivity activity = AppHost.start();
 		ScreenSteps.openChannel(0);
 		Playback.untilPlaying("VirtualProgram+23566001");
 		AppHost.<QtWidget>field(AppHost.field(top(), "mMiniPlayerView"), "mProgramNameTv").performClick();
@@ -49,6 +52,17 @@ public class MediaPlayerProfileViewTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
 		assertFalse(TimingCenter.hasTimeOff());
 		assertFalse(PlayerAgent.getInstance().isPlaying());
+		assertEquals(View.INVISIBLE, countdown.getVisiblity());
+
+		// Once the player is left, its header no longer follows the program or a new timer.
+		QtTextWidget remaining = AppHost.field(AppHost.field(player, "mProfileView"), "mReminderTimeTv");
+		String shown = remaining.getText();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		PlayerAgent.getInstance().play();
+		Playback.untilPlaying(PlayerAgent.getInstance().getCurrentProgramIdentity());
+		TimingCenter.startTimeOff(600);
+		Playback.play(3);
+		assertEquals(shown, remaining.getText());
 		assertEquals(View.INVISIBLE, countdown.getVisiblity());
 	}
 }
