@@ -16,7 +16,7 @@ public class DayConfig {
 	public static final int DAY_MASK_WED = 0x08;
 	public static final int DAY_MASK_THU = 0x10;
 	public static final int DAY_MASK_FRI = 0x20;
-	public static final int DAY_MASK_SAT = 0x30;
+	public static final int DAY_MASK_SAT = 0x40;
 
 	/**
 	 * Equals 0x3E (0x02+0x04+0x08+0x10+0x20).

@@ -35,7 +35,7 @@ public class FaqConfig {
 		
 		item = new FaqItem();
 		item.setIdentity("Faq_3");
-		item.setName("2. 我的手机能使用免流量收听吗？");
+		item.setName("3. 为什么2G网络下收听不流畅？");
 		item.setAnswer("  由于音频流对带宽要求较高，目前2G网络无法有效地进行支持，会出现卡顿现象。建议您在wifi或3G网络下收听，我们的工程师也在积极开发适配2G网络的版本，敬请期待！");
 		mFaqItemList.put(item.getIdentity(), item);
 		mFaqList.add(item.getIdentity());

@@ -209,7 +209,7 @@ public class PopupConfig {
 		checkMap();
 		if(mProgramList == null) {
 			mProgramList = new ArrayList<String>();
-			mProgramList.add(PopupConfig.CHANNEL_SHARE);
+			mProgramList.add(PopupConfig.PROGRAM_SHARE);
 			mProgramList.add(PopupConfig.PROGRAM_DOWNLOAD);
 			mProgramList.add(PopupConfig.REDIRECT_PLAYER);
 			mProgramList.add(PopupConfig.REDIRECT_CANCEL);

@@ -313,15 +313,15 @@ public class SettingConfig {
 
 			item = new SettingItem();
 			item.setIdentity("PushSmart");
-			item.setName("流畅模式");
-			item.setDescription("流量消耗小，适合在2G/3G网络下使用");
+			item.setName("智能推送");
+			item.setDescription("为你推送可能喜欢的节目");
 			mSettingItems.put(item.getIdentity(), item);
 			mPushSettingList.add(item.getIdentity());
 
 			item = new SettingItem();
 			item.setIdentity("PushUpdate");
-			item.setName("高品质模式");
-			item.setDescription("音质更好，推荐在WIFI下使用");
+			item.setName("更新推送");
+			item.setDescription("为你推送收藏专辑的更新");
 			mSettingItems.put(item.getIdentity(), item);
 			mPushSettingList.add(item.getIdentity());
 		}

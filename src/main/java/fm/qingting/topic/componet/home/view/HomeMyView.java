@@ -91,7 +91,7 @@ public class HomeMyView extends QtViewGroup implements View.OnClickListener,
         mSettingView = new CenterItemView(context);
         mSettingView.setAvatar(R.drawable.my_logo_setting);
         mSettingView.setTitle("设置");
-        mTimerShutdownView.setInfo("");
+        mSettingView.setInfo("");
         mUserListView.addHeaderView(mSettingView);
 
         mPlayer = new MiniPlayerView(context);

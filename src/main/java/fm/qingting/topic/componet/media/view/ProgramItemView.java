@@ -69,7 +69,7 @@ class ProgramItemView extends QtView implements QtWidget.OnClickListener, Downlo
 
 	mDownloadBw = new QtButtonWidget(context);
 	mDownloadBw.setBackgroundImage(R.drawable.program_logo_download);
-	mDownloadBw.setBackgroundImage(R.drawable.program_logo_download_s);
+	mDownloadBw.setHighlightBackgroundImage(R.drawable.program_logo_download_s);
 	addView(mDownloadBw);
 
 	mBottomLine = new QtLineWidget(context);
@@ -121,14 +121,15 @@ class ProgramItemView extends QtView implements QtWidget.OnClickListener, Downlo
 	switch (mProgram.getDownloadState()) {
 	case UNDOWNLOAD:
 	    mDownloadBw.setBackgroundImage(R.drawable.program_logo_download);
-	    mDownloadBw.setBackgroundImage(R.drawable.program_logo_download_s);
+	    mDownloadBw.setHighlightBackgroundImage(R.drawable.program_logo_download_s);
 	    break;
 	case DOWNLOADING:
 	    mDownloadBw.setBackgroundImage(R.drawable.program_logo_download);
-	    mDownloadBw.setBackgroundImage(R.drawable.program_logo_download_s);
+	    mDownloadBw.setHighlightBackgroundImage(R.drawable.program_logo_download_s);
 	    break;
 	case DOWNLOADED:
 	    mDownloadBw.setBackgroundImage(R.drawable.program_logo_downloaded);
+	    mDownloadBw.setHighlightBackgroundImage(R.drawable.program_logo_downloaded);
 	    break;
 	default:
 	    break;
@@ -170,6 +171,7 @@ class ProgramItemView extends QtView implements QtWidget.OnClickListener, Downlo
 	// icon.
 	if (program == mProgram) {
 	    mDownloadBw.setBackgroundImage(R.drawable.program_logo_downloaded);
+	    mDownloadBw.setHighlightBackgroundImage(R.drawable.program_logo_downloaded);
 	}
     }
 }

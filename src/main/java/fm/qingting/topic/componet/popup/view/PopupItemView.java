@@ -116,6 +116,7 @@ public class PopupItemView extends QtView implements View.OnClickListener {
         } else if (identity.equalsIgnoreCase("Redirect+Alarm")) {
 
         } else if (identity.equalsIgnoreCase("Program+Share")) {
+            MyApplication.getInstance().setShare(MyApplication.getInstance().getProgram());
             PopupManager.popupShare();
         } else if (identity.equals("Channel+Share")) {
             // The current channel is stored as the share target before popupShare() is called.

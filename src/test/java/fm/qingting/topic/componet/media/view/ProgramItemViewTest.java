@@ -30,6 +30,9 @@ public class ProgramItemViewTest {
 		ProgramItemView row = DownloadSteps.row(DownloadSteps.programList(channel), "mProgram", "VirtualProgram+26350001");
 		ProgramInfo program = AppHost.field(row, "mProgram");
 		QtWidget button = AppHost.field(row, "mDownloadBw");
+		// An undownloaded row shows the download icon, and its pressed look only when pressed.
+		assertEquals(R.drawable.program_logo_download, image(button, 0));
+		assertEquals(R.drawable.program_logo_download_s, image(button, 1));
 
 		DownloadSteps.click(button);
 		assertEquals("开始下载：" + program.getName(), ShadowToast.getTextOfLatestToast());
@@ -38,7 +41,12 @@ public class ProgramItemViewTest {
 
 		assertArrayEquals(DownloadSteps.body(program.getDownloadUrl()),
 				Files.readAllBytes(Paths.get(program.getDownloadFileName())));
-		Object normal = Array.get(AppHost.field(button, "mUIResource"), 0);
-		assertEquals(R.drawable.program_logo_downloaded, (int) AppHost.<Integer>field(normal, "image"));
+		assertEquals(R.drawable.program_logo_downloaded, image(button, 0));
+		assertEquals(R.drawable.program_logo_downloaded, image(button, 1));
+	}
+
+	/** The background image of the button in a UI state: 0 normal, 1 pressed. */
+	private static int image(QtWidget button, int state) {
+		return AppHost.<Integer>field(Array.get(AppHost.field(button, "mUIResource"), state), "image");
 	}
 }

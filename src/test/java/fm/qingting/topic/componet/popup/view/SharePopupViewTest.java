@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import fm.qingting.framework.base.app.MyApplication;
 import fm.qingting.framework.base.view.widget.QtTextWidget;
 import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.framework.media.entity.ProgramInfo;
@@ -26,6 +27,8 @@ import fm.qingting.topic.ScreenSteps;
 import fm.qingting.topic.componet.media.VirtualProgramListController;
 import fm.qingting.topic.componet.player.MediaPlayerController;
 import fm.qingting.topic.componet.popup.PopupManager;
+import fm.qingting.topic.config.PopupConfig;
+import fm.qingting.topic.helper.MediaHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharePopupViewTest {
@@ -73,5 +76,14 @@ public class SharePopupViewTest {
 		assertEquals("com.qzone", sent.getPackage());
 		assertEquals(program.getName(), sent.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(program.getName() + " " + program.getShareUrl(), sent.getStringExtra(Intent.EXTRA_TEXT));
+
+		// A menu's 分享节目 shares the program handed to the menu.
+		ProgramInfo first = MediaHelper.getProgram("VirtualProgram+26350001");
+		MyApplication.getInstance().setProgram(first);
+		PopupItemView item = new PopupItemView(activity);
+		item.update(null, PopupConfig.PROGRAM_SHARE);
+		item.performClick();
+		assertTrue(PopupManager.hasPopup());
+		assertEquals(first, MyApplication.getInstance().getShare());
 	}
 }
