@@ -99,6 +99,19 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         TimingCenter.setOnTimingListener(this);
     }
 
+    /**
+     * Runs when the player screen is closed for good, since its controller's views leave the window
+     * only then. The registrations made in setListener are dropped and both tickers stop.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PlayerAgent.getInstance().removeListener(this);
+        TimingCenter.removeOnTimingListener(this);
+        stopUpdateTimeRunnable();
+        stopTimeOffRunnable();
+    }
+
     private void setData() {
         // This is decremented once per 1000 ms, so it is counted in seconds. For example, duration
         // 600 minus position 120 gives 480, shown as about eight minutes.
