@@ -10,7 +10,6 @@ import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.framework.media.entity.RelationInfo;
 import fm.qingting.framework.media.media.cache.MediaDatabase;
 import fm.qingting.framework.media.mymedia.DownloadCenter;
-import fm.qingting.framework.media.mymedia.MyMediaHelper;
 import fm.qingting.topic.helper.MediaHelper;
 
 import java.io.File;
@@ -240,8 +239,12 @@ public class DownloadManager {
 			mIdentityList.remove(identity);
 			mPreparedList.remove(identity);
 			mDownloadingList.remove(identity);
-			if (mPausedList.remove(identity) == true) {
-				ProgramInfo program = (ProgramInfo) MyMediaHelper.getBaseInfo(identity);
+			mPausedList.remove(identity);
+			// A deleted program is tracked no more and marked UNDOWNLOAD, so a running worker stops
+			// writing and the handler neither queues nor registers it.
+			ProgramInfo program = mProgramList.remove(identity);
+			if (program != null) {
+				program.setDownloadState(DownloadState.UNDOWNLOAD);
 				File file = new File(program.getDownloadFileName());
 				file.delete();
 			}

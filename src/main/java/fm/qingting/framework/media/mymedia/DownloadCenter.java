@@ -222,8 +222,11 @@ public class DownloadCenter
 		for(int i=0;i<identities.size();i++)
 		{
 			programInfo=(ProgramInfo)MyMediaHelper.getBaseInfo(identities.get(i));
-			File file=new File(programInfo.getDownloadFileName());
-			file.delete();
+			if(programInfo!=null)
+			{
+				File file=new File(programInfo.getDownloadFileName());
+				file.delete();
+			}
 		}
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.entity.ProgramInfo;
+import fm.qingting.framework.media.entity.RelationInfo;
 import fm.qingting.framework.media.mymedia.MyMediaHelper;
 import fm.qingting.topic.AppHost;
 import fm.qingting.topic.ScreenSteps;
@@ -71,6 +73,23 @@ public class DownloadManagerTest {
 		DownloadSteps.click(AppHost.field(row, "mDownloadBw"));
 		AppHost.idleUntil("the download", () -> manager.getProgramCount() == 0);
 		assertArrayEquals(DownloadSteps.body(running.getDownloadUrl()), Files.readAllBytes(new File(running.getDownloadFileName()).toPath()));
+		DownloadSteps.back();
+
+		// A running and a queued program deleted: neither is downloaded nor kept in the queue.
+		ScreenSteps.tab("mDiscoveryTab");
+		DownloadSteps.queueAllAndShowDownloading(23566);
+		ArrayList<String> chosen = new ArrayList<String>(Arrays.asList(DownloadSteps.list("mDownloadingList").get(0),
+				DownloadSteps.list("mPreparedList").get(0)));
+		List<ProgramInfo> deleted = Arrays.asList(manager.getProgram(chosen.get(0)), manager.getProgram(chosen.get(1)));
+		manager.deleteProgramList(chosen);
+		assertNull(manager.getProgram(chosen.get(0)));
+		assertNull(manager.getProgram(chosen.get(1)));
+		AppHost.idleUntil("the rest of the queue", () -> manager.getProgramCount() == 0
+				&& AppHost.<Integer>field(manager, "mDownloadingCount") == 0);
+		assertDeleted(deleted);
+		RelationInfo downloaded = MyMediaHelper.getRelation(running.getDownloadUplevelListIdentity());
+		assertFalse(downloaded.contain(chosen.get(0)));
+		assertFalse(downloaded.contain(chosen.get(1)));
 	}
 
 	private static List<ProgramInfo> queued(DownloadManager manager) {

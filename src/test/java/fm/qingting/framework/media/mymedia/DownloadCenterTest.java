@@ -1,6 +1,7 @@
 package fm.qingting.framework.media.mymedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,10 @@ import fm.qingting.topic.helper.MediaHelper;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCenterTest {
 
-	/** Each finished download reaches the database with the totals, however fast they come. */
+	/**
+	 * Each finished download reaches the database with the totals, however fast they come, and
+	 * the channel is deleted whole even when a program's record is gone.
+	 */
 	@Test
 	public void everyFinishedDownloadReachesTheDatabase() {
 		AppHost.start();
@@ -35,5 +39,10 @@ public class DownloadCenterTest {
 			assertEquals(i + 1, (Double) downloaded.getExtraData("TotalSize"), 0);
 			assertEquals(size, (Double) downloaded.getExtraData("TotalFileSize"), 0);
 		}
+
+		MyMediaHelper.deleteBaseInfo(programs.get(1));
+		DownloadCenter.deleteChannel("VirtualChannel+23566+Downloaded");
+		assertNull(MyMediaHelper.getRelation("VirtualChannel+23566+Downloaded"));
+		assertNull(DownloadCenter.getChannelList());
 	}
 }
