@@ -60,7 +60,7 @@ public class CollectionCenter
 
     public static int getListSize(OnMyMediaListener listener)
     {
-	    return MyMediaHelper.getBaseInfoListSize(LIST_IDENTITY_COLLECTION);
+	    return MyMediaHelper.getBaseInfoListSize(listener, LIST_IDENTITY_COLLECTION);
     }
 
 	/**

@@ -263,6 +263,10 @@ public class MyMediaHelper
 			return;
 		}
 		RelationInfo relationInfo=getRelation(relationIdentity);
+		if(relationInfo==null)
+		{
+			return;
+		}
 		relationInfo.removeAll(identities);
 		if(relationInfo.size()==0)
 		{
@@ -282,6 +286,10 @@ public class MyMediaHelper
 	public static void deleteBaseInfoRelation(String relationIdentity, String identity)
 	{
 		RelationInfo relationInfo=getRelation(relationIdentity);
+		if(relationInfo==null)
+		{
+			return;
+		}
 		relationInfo.remove(identity);
 		if(relationInfo.size()==0)
 		{

@@ -85,5 +85,9 @@ public class MyCollectionControllerTest {
 		assertEquals(0, CollectionCenter.getListSize());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("暂无收藏", myRow("mCollectionView"));
+
+		// With no collection stored, removing a channel from it changes nothing.
+		CollectionCenter.delete("VirtualChannel+23566");
+		assertEquals(0, CollectionCenter.getListSize());
 	}
 }

@@ -4,11 +4,14 @@ import static fm.qingting.topic.Playback.row;
 import static fm.qingting.topic.Playback.tap;
 import static fm.qingting.topic.Playback.untilPlaying;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,11 @@ public class MyPlayHistoryControllerTest {
 		row(screen, "mListView", "mAdapter", 0).performClick();
 		assertTrue(AppHost.top() instanceof VirtualProgramListController);
 		untilPlaying("VirtualProgram+23566003");
+
+		// Once the history is emptied, deleting from it again changes nothing.
+		ArrayList<String> all = new ArrayList<String>(PlayLogCenter.getList());
+		PlayLogCenter.delete(all);
+		PlayLogCenter.delete(all);
+		assertNull(PlayLogCenter.getList());
 	}
 }

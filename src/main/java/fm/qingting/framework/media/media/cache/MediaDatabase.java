@@ -229,12 +229,16 @@ public class MediaDatabase {
 			// All puts share one transaction on the same connection, so the batch commits
 			// together.
 			mDatabase.beginTransaction();
-			for (int i = 0; i < list.size(); i++) {
-				BaseInfo info = list.get(i);
-				putBaseInfo(info);
+			try {
+				for (int i = 0; i < list.size(); i++) {
+					BaseInfo info = list.get(i);
+					putBaseInfo(info);
+				}
+				mDatabase.setTransactionSuccessful();
+			} finally {
+				// A put that throws rolls the batch back and still frees the connection.
+				mDatabase.endTransaction();
 			}
-			mDatabase.setTransactionSuccessful();
-			mDatabase.endTransaction();
 		}
 	}
 
