@@ -177,8 +177,7 @@ public class PlayerAgent {
 		mCurrentProgramIndex = 0;
 		// The URL is handed to the start_play thread. The play list is now empty, so next,
 		// previous and random do nothing until a list is set or a program is played.
-		mStartPlayHandler.setUrl(url);
-		mStartPlayHandler.obtainMessage(MESSAGE_WHAT_URL, mPauseCount, 0).sendToTarget();
+		mStartPlayHandler.obtainMessage(MESSAGE_WHAT_URL, mPauseCount, 0, url).sendToTarget();
 	}
 
 	/**
@@ -246,7 +245,7 @@ public class PlayerAgent {
 	 * 播放链接由mCurrentProgram决定
 	 */
 	public void startPlay() {
-		mStartPlayHandler.obtainMessage(MESSAGE_WHAT_PROGRAM, mPauseCount, 0).sendToTarget();
+		mStartPlayHandler.obtainMessage(MESSAGE_WHAT_PROGRAM, mPauseCount, 0, mCurrentProgram).sendToTarget();
 	}
 
 	/**
@@ -400,8 +399,12 @@ public class PlayerAgent {
 		mCurrentProgramIndex = (mPlayListSize + offset) % mPlayListSize;
 
 		// Entries MediaHelper cannot resolve are skipped, moving forward and wrapping past the
-		// end.
+		// end. After one pass in which none resolves, nothing is started.
+		int skipped = 0;
 		while ((mCurrentProgram = MediaHelper.getProgram(mPlayList.get(mCurrentProgramIndex))) == null) {
+			if (++skipped == mPlayListSize) {
+				return;
+			}
 			mCurrentProgramIndex = (mCurrentProgramIndex + 1) % mPlayListSize;
 		}
 		startPlay();
@@ -728,15 +731,18 @@ public class PlayerAgent {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MESSAGE_WHAT_URL:
+				setUrl((String) msg.obj);
 				handlerPlay(msg.arg1);
 				break;
 			case MESSAGE_WHAT_PROGRAM:
-				// A finished download is played from its local file in preference to the stream
-				// URL.
-				if (mCurrentProgram.getDownloadState() == DownloadManager.DownloadState.DOWNLOADED) {
-					mUrl = mCurrentProgram.getDownloadFileName();
+				// The program travels with the message, since the main thread may have moved on
+				// from it. A finished download is played from its local file in preference to the
+				// stream URL.
+				ProgramInfo program = (ProgramInfo) msg.obj;
+				if (program.getDownloadState() == DownloadManager.DownloadState.DOWNLOADED) {
+					mUrl = program.getDownloadFileName();
 				} else {
-					mUrl = mCurrentProgram.getPlayUrl();
+					mUrl = program.getPlayUrl();
 				}
 				handlerPlay(msg.arg1);
 				break;
