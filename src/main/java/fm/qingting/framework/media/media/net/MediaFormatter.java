@@ -302,7 +302,6 @@ class MediaFormatter {
                             }
                             itemListRelationInfo.setIdentity(categoryInfo.getItemListIdentity());
                             itemListRelationInfo.setUpdateTime(expiredTime * 1000L);
-                            listRelation.add(categoryInfo.getIdentity());
                             lorryList.add(itemListRelationInfo);
                         }
                     }
@@ -632,6 +631,7 @@ class MediaFormatter {
             JSONObject jsonInfo = broadcasters.getJSONObject(i);
             BroadcasterInfo broadcasterInfo = new BroadcasterInfo();
             broadcasterInfo.fromJson(jsonInfo);
+            relation.add(broadcasterInfo.getIdentity());
             lorryList.add(broadcasterInfo);
         }
         lorryList.add(relation);
