@@ -80,6 +80,7 @@ public class WechatApi {
 		if ((!api.isWXAppInstalled() || !api.isWXAppSupportAPI()) && listener != null) {
 			Exception e = new Exception("wechat not installed.");
 			listener.onException(e);
+			return;
 		}
 		// 初始化一个WXWebpageObject对象
 		WXWebpageObject webpage = new WXWebpageObject();
