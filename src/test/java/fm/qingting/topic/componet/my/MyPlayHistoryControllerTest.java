@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.helper.TimeHelper;
+import fm.qingting.framework.media.media.cache.MediaDatabase;
 import fm.qingting.framework.media.mymedia.PlayLogCenter;
 import fm.qingting.topic.AppHost;
 import fm.qingting.topic.componet.media.VirtualProgramListController;
@@ -69,9 +70,16 @@ public class MyPlayHistoryControllerTest {
 		assertTrue(AppHost.top() instanceof VirtualProgramListController);
 		untilPlaying("VirtualProgram+23566003");
 
-		// Once the history is emptied, deleting from it again changes nothing.
+		// 全选 then 删除 empties the history and deletes its log records too.
+		ControllerManager.getInstance().backController();
 		ArrayList<String> all = new ArrayList<String>(PlayLogCenter.getList());
-		PlayLogCenter.delete(all);
+		tap(screen, "mEditBv");
+		tap(AppHost.field(screen, "mOperationView"), "mChooseBv");
+		tap(AppHost.field(screen, "mOperationView"), "mConfirmBv");
+		assertNull(PlayLogCenter.getList());
+		assertNull(MediaDatabase.getInstance().getBaseInfo(all.get(0)));
+
+		// Once the history is emptied, deleting from it again changes nothing.
 		PlayLogCenter.delete(all);
 		assertNull(PlayLogCenter.getList());
 	}

@@ -104,10 +104,10 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
     public ArrayList<String> getChoiceList() {
         ArrayList<String> choiceList = null;
         if (mChoiceRecord != null && mChoiceCount != 0) {
-            // When every row is chosen, this returns the backing list itself. Otherwise it returns
+            // When every row is chosen, this returns a copy of the whole list. Otherwise it returns
             // a new list and forgets the latest position. With nothing chosen it returns null.
             if (mChoiceCount == mDataSize)
-                choiceList = getData();
+                choiceList = new ArrayList<String>(getData());
             else {
                 choiceList = new ArrayList<String>();
                 for (int i = 0; i < mChoiceRecord.length; ++i) {
