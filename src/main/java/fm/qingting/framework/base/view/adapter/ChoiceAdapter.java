@@ -129,14 +129,20 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
                 case CHOICE_MODE_RADIO:
                     // These modes read the latest position directly; with none, or one past the
                     // data, nothing is chosen.
-                    count = mLastestChoicePosition >= 0 && mLastestChoicePosition < mChoiceRecord.length
-                            && mChoiceRecord[mLastestChoicePosition] == CHOICE_STATE_CHOICE ? 1 : 0;
+                    count = hasLastestChoiceRow() && mChoiceRecord[mLastestChoicePosition] == CHOICE_STATE_CHOICE ? 1 : 0;
                     break;
                 case CHOICE_MODE_MUTILE:
                     count = mChoiceCount;
                     break;
             }
         return count;
+    }
+
+    /**
+     * False with no latest position (-1), or with one past a list that has shrunk.
+     */
+    private boolean hasLastestChoiceRow() {
+        return mLastestChoicePosition >= 0 && mLastestChoicePosition < mChoiceRecord.length;
     }
 
     public String getLastestChoice() {
@@ -221,13 +227,12 @@ public class ChoiceAdapter extends PositionAdapter implements QtListView.OnItemC
                 switch (mChoiceMode) {
                     case CHOICE_MODE_MUTEX:
                         // 互斥模式：取消上一个选中项，选中新项
-                        if (mLastestChoicePosition != -1 && mLastestChoicePosition < mChoiceRecord.length)
+                        if (hasLastestChoiceRow())
                             mChoiceRecord[mLastestChoicePosition] = CHOICE_STATE_UNCHOICE;
                         mChoiceRecord[pos] = CHOICE_STATE_CHOICE;
                         break;
                     case CHOICE_MODE_RADIO:
-                        // A latest position past a list that has shrunk has no row to clear.
-                        if (mLastestChoicePosition != -1 && mLastestChoicePosition < mChoiceRecord.length)
+                        if (hasLastestChoiceRow())
                             mChoiceRecord[mLastestChoicePosition] = CHOICE_STATE_UNCHOICE;
                         // 1 - state toggles between 1 and 0. This is valid only because disabled
                         // rows are excluded above. Re-clicking the latest row first clears it and
