@@ -234,8 +234,8 @@ public class MyApplication extends Application {
 	 */
 	public boolean isRunning() {
 		String tmpPkgName = getPackageName();
-		ActivityManager tai = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> tmpProcessInfo = tai
+		ActivityManager tmpActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> tmpProcessInfo = tmpActivityManager
 				.getRunningAppProcesses();
 		for (int i = 0; i < tmpProcessInfo.size(); i++) {
 			if (tmpProcessInfo.get(i).processName.equals(tmpPkgName)) {
@@ -246,7 +246,7 @@ public class MyApplication extends Application {
 	}
 
 	public boolean isSceenOn() {
-		PowerManager mPM = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		return mPM.isScreenOn();
+		PowerManager tmpPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		return tmpPowerManager.isScreenOn();
 	}
 }

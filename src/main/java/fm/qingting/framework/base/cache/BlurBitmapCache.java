@@ -75,17 +75,17 @@ public class BlurBitmapCache implements HashMapCache.OnRemoveListener<Bitmap>,
 		public void run() {
 			// The request is removed before blurring, so a second runnable for the same URL finds
 			// nothing and exits.
-			BlurRequest mRequester = mBlurReuqester.remove(mImageUrl);
-			if (mRequester != null) {
+			BlurRequest tmpRequest = mBlurReuqester.remove(mImageUrl);
+			if (tmpRequest != null) {
 				Bitmap tmpBitmap = BitmapHelper.getBlurBitmap(mBitmap,
 						BLUR_DEGREE);
 				// 缓存生成的Bitmap
 				mCache.putCacheData(mImageUrl, tmpBitmap);
 				// 通过Handler发送消息
-				mRequester.bitmap = tmpBitmap;
+				tmpRequest.bitmap = tmpBitmap;
 				// The result goes through mHandler, which uses the looper of the thread that first
 				// called getInstance(), so the listener runs on that thread.
-				mHandler.sendMessage(mHandler.obtainMessage(0, mRequester));
+				mHandler.sendMessage(mHandler.obtainMessage(0, tmpRequest));
 			}
 		}
 	}
