@@ -111,17 +111,13 @@ public class HashMapCache<Key, Value> implements Serializable {
 
 	public int size() {
 		synchronized (this) {
-			synchronized (this) {
-				return mDataCache.size();
-			}
+			return mDataCache.size();
 		}
 	}
 
 	public void clear() {
 		synchronized (this) {
-			synchronized (this) {
-				mDataCache.clear();
-			}
+			mDataCache.clear();
 		}
 	}
 
