@@ -262,11 +262,11 @@ public class TimeHelper
 	/**
 	 * 获取时间段信息
 	 * @param week
-	 * @param start_timems
+	 * @param startTime
 	 * @param duration
 	 * @return
 	 */
-	public static String getTimePeriod(int week,int start_timems,int duration){
+	public static String getTimePeriod(int week,int startTime,int duration){
 		String h_time = "";
 		int currentWeek = todayWeek();
 		if(currentWeek == week){
@@ -277,7 +277,7 @@ public class TimeHelper
 			h_time = "昨天：";
 		}
 		
-		h_time += getClockTime(start_timems);
+		h_time += getClockTime(startTime);
 		h_time += " - ";
 		h_time += getClockTime(duration);
 		
