@@ -108,8 +108,7 @@ public class ControllerManager {
 			Class<Controller> classzz = (Class<Controller>) mLoader
 					.loadClass(className);
 			Constructor<?> constructor = classzz.getConstructor(Context.class);
-			Controller controller = (Controller) constructor.newInstance(mContext);
-			return controller;
+			return (Controller) constructor.newInstance(mContext);
 		} catch (Exception e) {
 			Log.e(TAG,"Fail create controlle."+e.getMessage());
 			throw new NullPointerException("Fail create controlle."+className);

@@ -18,8 +18,7 @@ public class FontHelper {
 
 	public static Typeface getTypeFace(String tfName) {
 		// Creates a new Typeface from assets on every call. A path missing from assets throws.
-		Typeface tf = Typeface.createFromAsset(mContext.getAssets(), tfName);
-		return tf;
+		return Typeface.createFromAsset(mContext.getAssets(), tfName);
 	}
 	
 	public static Typeface getDigitalTypeFace(){

@@ -35,8 +35,7 @@ public class TimeHelper
 	public static String getFormatTime(String format, long time)
 	{
 		SimpleDateFormat df = new SimpleDateFormat(format, Locale.US);
-		String strtime = df.format(time);
-		return strtime;
+		return df.format(time);
 	}
 	
 	/**
