@@ -1,7 +1,6 @@
 package fm.qingting.framework.base.view.wrapper;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,8 +30,7 @@ class QtPageAdapter extends PagerAdapter {
         // stay attached.
         if ((mItemMask & (1 << position)) == 0){
             mItemMask |= (1 << position);
-            ViewPager  conteainer = (ViewPager )container;
-            conteainer.addView((View)mListView.get(position));
+            container.addView(mListView.get(position));
         }
         return mListView.get(position);
     }
