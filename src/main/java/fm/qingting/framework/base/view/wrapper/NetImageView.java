@@ -17,8 +17,8 @@ public class NetImageView extends QtView{
 		addView(mImageView);
 	}
 	
-	public void setQtLayoutParams(int pw, int ph, int w, int h, int t, int l) {
-		super.setQtLayoutParams(pw, ph, w, h, t, l);
+	public void setQtLayoutParams(int pw, int ph, int w, int h, int l, int t) {
+		super.setQtLayoutParams(pw, ph, w, h, l, t);
 	}
 	
 	public void setImage(int image){

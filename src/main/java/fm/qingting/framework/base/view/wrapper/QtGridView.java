@@ -32,11 +32,11 @@ public class QtGridView extends GridView implements QtViewInterface {
     }
     
     @Override
-    public void setQtLayoutParams(int pw, int ph, int w, int h, int t, int l) {
+    public void setQtLayoutParams(int pw, int ph, int w, int h, int l, int t) {
         if (mLayoutParams == null) {
-            mLayoutParams = new QtLayoutParams(pw, ph, w, h, t, l);
+            mLayoutParams = new QtLayoutParams(pw, ph, w, h, l, t);
         } else {
-            mLayoutParams.setParams(pw, ph, w, h, t, l);
+            mLayoutParams.setParams(pw, ph, w, h, l, t);
         }
     }
     

@@ -94,11 +94,11 @@ public class QtListView extends ListView implements QtViewInterface, AbsListView
     }
 
     @Override
-    public void setQtLayoutParams(int pw, int ph, int w, int h, int t, int l) {
+    public void setQtLayoutParams(int pw, int ph, int w, int h, int l, int t) {
         if (mLayoutParams == null) {
-            mLayoutParams = new QtLayoutParams(pw, ph, w, h, t, l);
+            mLayoutParams = new QtLayoutParams(pw, ph, w, h, l, t);
         } else {
-            mLayoutParams.setParams(pw, ph, w, h, t, l);
+            mLayoutParams.setParams(pw, ph, w, h, l, t);
         }
 
         mFooterHint.setQtLayoutParams(pw, ph, w, 100, 0, 0);
