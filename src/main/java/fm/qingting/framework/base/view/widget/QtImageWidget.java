@@ -152,9 +152,9 @@ public class QtImageWidget extends QtWidget {
         canvas.drawBitmap(bitmap, mMatrix, new Paint());
     }
 
-    private Bitmap getBitmap(final int strId) {
+    private Bitmap getBitmap(final int resourceId) {
 
-        Bitmap bitmap = LocalBitmapCache.getInstance().getBitmapResource(strId);
+        Bitmap bitmap = LocalBitmapCache.getInstance().getBitmapResource(resourceId);
         // Corners are rounded only when mRadius is non-zero, using the bound size at load time.
         // Callers cache the result, so the radius and bound must be set before the first draw.
         if (bitmap != null && mRadius != 0) {

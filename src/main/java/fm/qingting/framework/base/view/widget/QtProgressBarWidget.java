@@ -26,8 +26,8 @@ public class QtProgressBarWidget extends QtWidget {
     private Paint mThumbPaint = new Paint();
     private OnProgressChangeListener mListener;
 
-    public QtProgressBarWidget(Context mContext) {
-        super(mContext);
+    public QtProgressBarWidget(Context context) {
+        super(context);
         mProgressPaint.setStyle(Paint.Style.FILL);
         mThumbPaint.setStyle(Paint.Style.FILL);
         mProgressPaint.setColor(0xffff0000);
@@ -254,6 +254,6 @@ public class QtProgressBarWidget extends QtWidget {
          * Called on release, cancel, or when the finger leaves the bounds, with the clamped
          * progress.
          */
-        public void onProgressChange(QtProgressBarWidget mProgressBar, int progress);
+        public void onProgressChange(QtProgressBarWidget progressBar, int progress);
     }
 }

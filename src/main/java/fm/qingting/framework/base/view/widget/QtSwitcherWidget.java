@@ -30,8 +30,8 @@ public class QtSwitcherWidget extends QtWidget implements ValueAnimator.Animator
     private ValueAnimator mAnimator;
     private RectF mBackgroundRectF = new RectF();
 
-    public QtSwitcherWidget(Context mContext) {
-        super(mContext);
+    public QtSwitcherWidget(Context context) {
+        super(context);
         this.setBackgroundColor(0xffff0000, 0xff888888);
         mAnimator = AnimationHelper.getVauleAnimator();
         mAnimator.addUpdateListener(this);
@@ -222,7 +222,7 @@ public class QtSwitcherWidget extends QtWidget implements ValueAnimator.Animator
     }
 
     public interface OnChangedListener {
-        public void onChanged(QtSwitcherWidget mSwitchButtonWidget, boolean status);
+        public void onChanged(QtSwitcherWidget switcher, boolean status);
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class QtTextWidget extends QtAbsTextWidget {
 
-    public QtTextWidget(Context mContext) {
-        super(mContext);
+    public QtTextWidget(Context context) {
+        super(context);
     }
 
     /**

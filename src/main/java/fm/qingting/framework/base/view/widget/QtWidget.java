@@ -620,8 +620,8 @@ public abstract class QtWidget {
 		canvas.drawBitmap(bitmap, null, mBound, mBackgroundPaint);
 	}
 
-	private void drawBackgroundColor(Canvas canvas, int mBackgroundColorResource) {
-		mBackgroundPaint.setColor(mBackgroundColorResource);
+	private void drawBackgroundColor(Canvas canvas, int backgroundColor) {
+		mBackgroundPaint.setColor(backgroundColor);
 		canvas.drawRoundRect(mLayoutParams.getRectF(), mRadius, mRadius, mBackgroundPaint);
 	}
 
