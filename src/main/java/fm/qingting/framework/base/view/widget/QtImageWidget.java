@@ -142,14 +142,14 @@ public class QtImageWidget extends QtWidget {
     }
 
     private void drawRationImage(Canvas canvas, Bitmap bitmap) {
-        Matrix mMatrix = new Matrix();
+        Matrix matrix = new Matrix();
         RectF src = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF dst = new RectF(mBound);
-        mMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
+        matrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
         // The rotation is applied in bitmap space before the mapping to the bound, pivoting at
         // the bitmap's centre (width / 2, height / 2).
-        mMatrix.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        canvas.drawBitmap(bitmap, mMatrix, new Paint());
+        matrix.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        canvas.drawBitmap(bitmap, matrix, new Paint());
     }
 
     private Bitmap getBitmap(final int resourceId) {

@@ -104,7 +104,7 @@ class QtLayout {
 	//Break the text into lines and store the line starts in mNextLineStart
 	private void breakText(int width,int height){
 		if(!mHasSeperated){
-			final StringBuffer mTextBuffer=new StringBuffer(mText);
+			final StringBuffer textBuffer=new StringBuffer(mText);
 			int lineLeftOffset=0;  //width already used on the current line
 			mLineCount=0;
 			
@@ -119,8 +119,8 @@ class QtLayout {
 			mMaxLine=mMaxLine<=getLineLimitByHeight(height, mLineHeight)?mMaxLine:getLineLimitByHeight(height, mLineHeight);
 			
 			//Break the long text into shorter strings
-			for(int charPos=0;charPos<mTextBuffer.length()&&mLineCount<mMaxLine;charPos++){
-				char tmpChar=mTextBuffer.charAt(charPos);
+			for(int charPos=0;charPos<textBuffer.length()&&mLineCount<mMaxLine;charPos++){
+				char tmpChar=textBuffer.charAt(charPos);
 				float tmpCharWidth=getCharWidth(tmpChar);
 				
 				//Break line when the limit is reached  or if break has happen
@@ -136,7 +136,7 @@ class QtLayout {
 					lineLeftOffset += tmpCharWidth;
 					
 					//Put all the characters to this line at the last loop
-					if(charPos==mTextBuffer.length()-1){
+					if(charPos==textBuffer.length()-1){
 						mNextLineStart[mLineCount++]=charPos+1;
 					}
 				
@@ -149,39 +149,39 @@ class QtLayout {
 						
 						//Delete the text that be out of size when add "..."
 						while (biasLength < 0){
-							biasLength +=getCharWidth(mTextBuffer.charAt(charPos-1));
+							biasLength +=getCharWidth(textBuffer.charAt(charPos-1));
 							charPos--;
 						}
 						// Three inserts at the same index put "..." before charPos; the line end
 						// charPos+3 includes them.
-						mTextBuffer.insert(charPos,CHAR_DOT);
-						mTextBuffer.insert(charPos,CHAR_DOT);
-						mTextBuffer.insert(charPos,CHAR_DOT);
+						textBuffer.insert(charPos,CHAR_DOT);
+						textBuffer.insert(charPos,CHAR_DOT);
+						textBuffer.insert(charPos,CHAR_DOT);
 						
 						mNextLineStart[mLineCount++] = charPos+3;
 					}else{
 						//For words attach word add "-"
-						if(StringHelper.isCharacter(tmpChar)&&StringHelper.isCharacter(mTextBuffer.charAt(charPos-1))){
+						if(StringHelper.isCharacter(tmpChar)&&StringHelper.isCharacter(textBuffer.charAt(charPos-1))){
 							int biasLength = (int) (width-lineLeftOffset-getCharWidth('-'));
 							
 							//Delete the char that be out of size when add "-"
 							while(biasLength<0){
-								biasLength += getCharWidth(mTextBuffer.charAt(charPos-1));
+								biasLength += getCharWidth(textBuffer.charAt(charPos-1));
 								charPos--;
 							}
-							mTextBuffer.insert(charPos, '-');
+							textBuffer.insert(charPos, '-');
 							charPos++;
 						}
 						
 						//Set next line char index
-						lineLeftOffset=(int) getCharWidth(mTextBuffer.charAt(charPos));
+						lineLeftOffset=(int) getCharWidth(textBuffer.charAt(charPos));
 						mNextLineStart[mLineCount++]=charPos;
 					}
 				}
 			}
 			
 			// mText now holds any inserted dots and hyphens, so getText returns the laid-out text.
-			mText=mTextBuffer.toString();
+			mText=textBuffer.toString();
 			mHasSeperated=true;
 		}
 	}

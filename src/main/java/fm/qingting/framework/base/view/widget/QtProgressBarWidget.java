@@ -127,12 +127,12 @@ public class QtProgressBarWidget extends QtWidget {
                 setUIState(0);
                 return handled;
             }
-            int mLastMotionX = (int) event.getX() - mLayoutParams.getTranslationX();
-            int mLastMotionY = (int) event.getY() - mLayoutParams.getTranslationY();
+            int x = (int) event.getX() - mLayoutParams.getTranslationX();
+            int y = (int) event.getY() - mLayoutParams.getTranslationY();
 
             // Leaving the bounds mid-gesture ends it like a release, including the listener
             // callback.
-            if (!mBound.contains(mLastMotionX, mLastMotionY)) {
+            if (!mBound.contains(x, y)) {
                 if (mInTouchMode) {
                     mInTouchMode = false;
                     mPressed = false;

@@ -147,12 +147,12 @@ public class QtSwitcherWidget extends QtWidget implements ValueAnimator.Animator
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN || mInTouchMode) {
-            int mLastMotionX = (int) (event.getX() - getTranslationX());
-            int mLastMotionY = (int) (event.getY() - getTranslationY());
+            int x = (int) (event.getX() - getTranslationX());
+            int y = (int) (event.getY() - getTranslationY());
 
             // Dragging out of bounds snaps to the nearer end. An offset of exactly 0.5 snaps off.
             // The listener is then notified.
-            if (!mBound.contains(mLastMotionX, mLastMotionY)) {
+            if (!mBound.contains(x, y)) {
                 if (mInTouchMode) {
                     float begin = mOffsetFactor;
                     float end = mOffsetFactor > 0.5f ? 1 : 0;
@@ -167,7 +167,7 @@ public class QtSwitcherWidget extends QtWidget implements ValueAnimator.Animator
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mInTouchMode = true;
-                    mTouchDownX = mLastMotionX;
+                    mTouchDownX = x;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (!mHasMoved) {
@@ -175,9 +175,9 @@ public class QtSwitcherWidget extends QtWidget implements ValueAnimator.Animator
                     }
                     // The drag distance is scaled by the travel, so moving 10px with a travel of
                     // 40 adds 0.25.
-                    mOffsetFactor += (mLastMotionX - mTouchDownX) / mMaxOffset;
+                    mOffsetFactor += (x - mTouchDownX) / mMaxOffset;
                     // offset is applied per move event, so track from the latest position
-                    mTouchDownX = mLastMotionX;
+                    mTouchDownX = x;
                     if (mOffsetFactor > 1.0f)
                         mOffsetFactor = 1.0f;
                     if (mOffsetFactor < 0)

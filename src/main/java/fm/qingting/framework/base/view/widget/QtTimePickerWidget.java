@@ -119,14 +119,14 @@ public class QtTimePickerWidget extends QtWidget implements
 		super(context);
 		mLinePaint.setColor(0xffd5d5d5);
 		mLinePaint.setStrokeWidth(2.0f);
-		ColorMatrixColorFilter mColorFilter = new ColorMatrixColorFilter(
+		ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
 				new float[] { 0, 0, 0, 0, 245, 0, 0, 0, 0, 53, 0, 0, 0, 0, 45,
 						0, 0, 0, 1, 0 });
 		mBitmapPaint = new Paint();
 
 		mNormalPaint = new TextPaint();
 		mHighlightPaint = new TextPaint();
-		mHighlightPaint.setColorFilter(mColorFilter);
+		mHighlightPaint.setColorFilter(colorFilter);
 
 		mTextBound = new Rect();
 		mSrcRect = new Rect();
@@ -325,12 +325,12 @@ public class QtTimePickerWidget extends QtWidget implements
 
 		// Nothing is tracked until a touch goes down inside the bounds.
 		if (event.getAction() == MotionEvent.ACTION_DOWN || mInTouchMode) {
-			float mCurrentTouchX = event.getX();
-			float mCurrentTouchY = event.getY();
+			float touchX = event.getX();
+			float touchY = event.getY();
 
 			// Leaving the bounds ends tracking and snaps to the nearest whole value without
 			// animating.
-			if (!mBound.contains((int) mCurrentTouchX, (int) mCurrentTouchY)) {
+			if (!mBound.contains((int) touchX, (int) touchY)) {
 				if(mInTouchMode){
 					mInTouchMode = false;
 				}
@@ -341,21 +341,21 @@ public class QtTimePickerWidget extends QtWidget implements
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mInTouchMode = true;
-				mTouchDownY = mCurrentTouchY;
+				mTouchDownY = touchY;
 				mLatestTouchY = mTouchDownY;
 				mLatestTouchTime = event.getEventTime();
 				mLatestTouchDistance = 0;
 				mStartNumber = mTimeValue;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				mLatestTouchDistance = mCurrentTouchY - mLatestTouchY;
+				mLatestTouchDistance = touchY - mLatestTouchY;
 				mLatestTouchTimeGap = event.getEventTime() - mLatestTouchTime;
 				mLatestTouchTime = event.getEventTime();
 				// Dragging down lowers the value. With an item height of 50, a 100 px downward
 				// drag subtracts 2.
 				mStartNumber = mStartNumber
-						- (mCurrentTouchY - mLatestTouchY) / mItemHeight;
-				mLatestTouchY = mCurrentTouchY;
+						- (touchY - mLatestTouchY) / mItemHeight;
+				mLatestTouchY = touchY;
 				setFloatTimeValue(mStartNumber);
 				break;
 			case MotionEvent.ACTION_UP:
