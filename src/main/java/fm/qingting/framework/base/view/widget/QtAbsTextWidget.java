@@ -32,7 +32,7 @@ public class QtAbsTextWidget extends QtWidget {
 
     public QtAbsTextWidget(Context context) {
         super(context);
-        mMeasureSpec = 0;
+        mMeasureMode = 0;
         mLayout = new QtLayout();
     }
 

@@ -35,7 +35,7 @@ public abstract class QtWidget {
 	protected Rect mBound;
 
 	protected int mVisiblity;
-	protected int mMeasureSpec;
+	protected int mMeasureMode;
 
 	private Paint mBackgroundPaint;
 	protected Paint mBorderPaint;
@@ -99,7 +99,7 @@ public abstract class QtWidget {
 		}
 		mInTouchUIStateMode = true;
 
-		mMeasureSpec = View.MeasureSpec.EXACTLY;
+		mMeasureMode = View.MeasureSpec.EXACTLY;
 		mVisiblity = View.VISIBLE;
 		mBound = new Rect();
 
@@ -246,11 +246,11 @@ public abstract class QtWidget {
 	}
 
 	public int getMeasureMode() {
-		return mMeasureSpec;
+		return mMeasureMode;
 	}
 
 	public void setMeasureMode(int measureMode) {
-		mMeasureSpec = measureMode;
+		mMeasureMode = measureMode;
 	}
 
 	public int getVisiblity() {
