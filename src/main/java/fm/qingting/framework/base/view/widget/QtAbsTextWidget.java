@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.Layout;
 import android.text.TextPaint;
+import android.view.View;
 
 import fm.qingting.framework.base.app.MyApplication;
 
@@ -32,7 +33,7 @@ public class QtAbsTextWidget extends QtWidget {
 
     public QtAbsTextWidget(Context context) {
         super(context);
-        mMeasureMode = 0;
+        mMeasureMode = View.MeasureSpec.UNSPECIFIED;
         mLayout = new QtLayout();
     }
 
