@@ -146,46 +146,46 @@ public class QtAbsTextWidget extends QtWidget {
     }
 
     public void setBackgroundImage(int imageResource) {
-        super.setImage(0, imageResource);
+        super.setImage(UI_STATE_NORMAL, imageResource);
     }
 
     public void setBackgroundColor(int color) {
-        super.setColor(0, color);
+        super.setColor(UI_STATE_NORMAL, color);
     }
 
     public void setBackgroundColorResource(int id) {
-        super.setColorResource(0, id);
+        super.setColorResource(UI_STATE_NORMAL, id);
     }
 
     public void setTextColor(int color) {
         resetFloatable();
-        super.setTextColor(0, color);
+        super.setTextColor(UI_STATE_NORMAL, color);
     }
 
     public void setTextColorResource(int id) {
-        super.setTextColorResource(0, id);
+        super.setTextColorResource(UI_STATE_NORMAL, id);
     }
 
     // for selector
     public void setHighlightBackgroundImage(int imageResource) {
-        super.setImage(1, imageResource);
+        super.setImage(UI_STATE_HIGHLIGHT, imageResource);
     }
 
     public void setHighlightBackgroundColor(int color) {
-        super.setColor(1, color);
+        super.setColor(UI_STATE_HIGHLIGHT, color);
     }
 
     public void setHighlightBackgroundColorResource(int id) {
-        super.setColorResource(1, id);
+        super.setColorResource(UI_STATE_HIGHLIGHT, id);
     }
 
     public void setHighlightTextColor(int color) {
         resetFloatable();
-        super.setTextColor(1, color);
+        super.setTextColor(UI_STATE_HIGHLIGHT, color);
     }
 
     public void setHighlightTextColorResource(int id) {
-        super.setTextColorResource(1, id);
+        super.setTextColorResource(UI_STATE_HIGHLIGHT, id);
     }
 
     @Override
@@ -198,17 +198,17 @@ public class QtAbsTextWidget extends QtWidget {
     }
 
     private void drawText(Canvas canvas) {
-        // State 0's color is the default. States 1 and 2 override it unless their color is -1,
-        // which means unset.
-        int color = mUIResource[0].textColor;
+        // The NORMAL color is the default. HIGHLIGHT and DISABLE override it unless their color is
+        // -1, which means unset.
+        int color = mUIResource[UI_STATE_NORMAL].textColor;
         switch (mUIState) {
-            case 1:
-                if (mUIResource[1].textColor != -1)
-                    color = mUIResource[1].textColor;
+            case UI_STATE_HIGHLIGHT:
+                if (mUIResource[UI_STATE_HIGHLIGHT].textColor != -1)
+                    color = mUIResource[UI_STATE_HIGHLIGHT].textColor;
                 break;
-            case 2:
-                if (mUIResource[2].textColor != -1)
-                    color = mUIResource[2].textColor;
+            case UI_STATE_DISABLE:
+                if (mUIResource[UI_STATE_DISABLE].textColor != -1)
+                    color = mUIResource[UI_STATE_DISABLE].textColor;
                 break;
         }
 

@@ -14,31 +14,31 @@ public class QtButtonWidget extends QtAbsTextWidget {
     }
 
     /**
-     * Index 2 is the state slot these disabled-look setters fill. Slots 0 and 1 hold the normal
-     * and highlight resources.
+     * UI_STATE_DISABLE is the state slot these disabled-look setters fill. The UI_STATE_NORMAL and
+     * UI_STATE_HIGHLIGHT slots hold the normal and highlight resources.
      */
     public void setDisableBackgroundImage(int resourceID) {
-        super.setImage(2, resourceID);
+        super.setImage(UI_STATE_DISABLE, resourceID);
     }
 
 
     public void setDisableBackgroundColor(int color) {
-        super.setColor(2, color);
+        super.setColor(UI_STATE_DISABLE, color);
     }
 
     public void setDisableTextColor(int color) {
-        super.setTextColor(2, color);
+        super.setTextColor(UI_STATE_DISABLE, color);
     }
 
     public void setDisableTextColorResource(int id) {
-        super.setTextColorResource(2, id);
+        super.setTextColorResource(UI_STATE_DISABLE, id);
     }
 
     public void setDisableBorderColor(int color) {
-        super.setBorderColor(2, color);
+        super.setBorderColor(UI_STATE_DISABLE, color);
     }
 
     public void setDisableBorderColorResource(int id) {
-        super.setBorderColorResource(2, id);
+        super.setBorderColorResource(UI_STATE_DISABLE, id);
     }
 }

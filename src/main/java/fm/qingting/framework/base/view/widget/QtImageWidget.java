@@ -43,13 +43,13 @@ public class QtImageWidget extends QtWidget {
         // resource.
         mNormalBitmap = null;
         mNormalSrc = null;
-        super.setImage(0, resource);
+        super.setImage(UI_STATE_NORMAL, resource);
     }
 
     public void setHighlightImage(int resource) {
         mHighlightBitmap = null;
         mHighlightSrc = null;
-        super.setImage(1, resource);
+        super.setImage(UI_STATE_HIGHLIGHT, resource);
     }
 
     @Override
@@ -90,12 +90,12 @@ public class QtImageWidget extends QtWidget {
     }
 
     private void drawImage(Canvas canvas) {
-        // Any state other than 0 or 1 draws nothing.
+        // Any state other than NORMAL or HIGHLIGHT draws nothing.
         switch (mUIState) {
-            case 0:
+            case UI_STATE_NORMAL:
                 drawNormalBitmap(canvas);
                 break;
-            case 1:
+            case UI_STATE_HIGHLIGHT:
                 drawHighlightBitmap(canvas);
                 break;
             default:
@@ -105,7 +105,7 @@ public class QtImageWidget extends QtWidget {
 
     private void drawNormalBitmap(Canvas canvas) {
         if (mNormalBitmap == null) {
-            mNormalBitmap = getBitmap(mUIResource[0].image);
+            mNormalBitmap = getBitmap(mUIResource[UI_STATE_NORMAL].image);
         }
         if (mNormalBitmap != null) {
             if (mIsRotation) {
@@ -123,8 +123,8 @@ public class QtImageWidget extends QtWidget {
 
     private void drawHighlightBitmap(Canvas canvas) {
         // -1 means no highlight image, and the normal image is drawn instead.
-        if (mHighlightBitmap == null && mUIResource[1].image != -1) {
-            mHighlightBitmap = getBitmap(mUIResource[1].image);
+        if (mHighlightBitmap == null && mUIResource[UI_STATE_HIGHLIGHT].image != -1) {
+            mHighlightBitmap = getBitmap(mUIResource[UI_STATE_HIGHLIGHT].image);
         }
 
         if (mHighlightBitmap != null) {

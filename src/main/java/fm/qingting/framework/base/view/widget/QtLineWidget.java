@@ -25,18 +25,18 @@ public class QtLineWidget extends QtWidget implements ValueAnimator.AnimatorUpda
 	}
 	
 	public void setBackgroundColor(int color){
-		super.setColor(0, color);
+		super.setColor(UI_STATE_NORMAL, color);
 	}
 	
 	public void setBackgroundColorResource(int resourceId){
-		super.setColorResource(0, resourceId);
+		super.setColorResource(UI_STATE_NORMAL, resourceId);
 	}
 	public void setHighlightBackgroundColor(int color){
-		super.setColor(1, color);
+		super.setColor(UI_STATE_HIGHLIGHT, color);
 	}
 	
 	public void setHighlightBackgroundColorResource(int resourceId){
-		super.setColorResource(1, resourceId);
+		super.setColorResource(UI_STATE_HIGHLIGHT, resourceId);
 	}
 	
 	public void setOrientation(int orientation){
@@ -45,12 +45,12 @@ public class QtLineWidget extends QtWidget implements ValueAnimator.AnimatorUpda
 	
 	@Override
 	protected void onDrawWidget(Canvas canvas){
-		// Slot 0 holds the normal color and slot 1 the highlight color, used only while mUIState
-		// is 1.
-		int color = mUIResource[0].color;
+		// The NORMAL slot holds the normal color and the HIGHLIGHT slot the highlight color, used
+		// only while mUIState is UI_STATE_HIGHLIGHT.
+		int color = mUIResource[UI_STATE_NORMAL].color;
 		// -1 marks an unset highlight color
-		if(mUIState ==1 && mUIResource[1].color!=-1){
-			color = mUIResource[1].color;
+		if(mUIState ==UI_STATE_HIGHLIGHT && mUIResource[UI_STATE_HIGHLIGHT].color!=-1){
+			color = mUIResource[UI_STATE_HIGHLIGHT].color;
 		}
 		mPaint.setColor(color);
 		if(mOrientation==HORIZONTAL){

@@ -26,7 +26,7 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 	}
 	
 	public void setBackgroundColor(int color){
-		super.setColor(0, color);
+		super.setColor(UI_STATE_NORMAL, color);
 	}
 	
 	public void setImageUrl(String imageUrl){
@@ -43,15 +43,15 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 	}
 	
 	public void setImage(int image){
-		super.setImage(0, image);
+		super.setImage(UI_STATE_NORMAL, image);
 	}
 
 	public void setAlpha(int alpha){
-		super.setAlpha(0, alpha);
+		super.setAlpha(UI_STATE_NORMAL, alpha);
 	}
 	
 	public void setHighlightAlpha(int alpha){
-		super.setAlpha(1, alpha);
+		super.setAlpha(UI_STATE_HIGHLIGHT, alpha);
 	}
 	
 	public void setRoundCorner(int radius){
@@ -101,10 +101,10 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 	}
 	
 	private void drawImage(Canvas canvas){
-		int aplha=mUIResource[0].aplha;
-		// The highlight alpha applies only in state 1 and only when it is not 255.
-		if(mUIState ==1 && mUIResource[1].aplha!=255){
-			aplha = mUIResource[1].aplha;
+		int aplha=mUIResource[UI_STATE_NORMAL].aplha;
+		// The highlight alpha applies only in the HIGHLIGHT state and only when it is not 255.
+		if(mUIState ==UI_STATE_HIGHLIGHT && mUIResource[UI_STATE_HIGHLIGHT].aplha!=255){
+			aplha = mUIResource[UI_STATE_HIGHLIGHT].aplha;
 		}
 		// Loaded lazily at draw time, and again once the cache has recycled the bitmap held; this
 		// widget is passed as listener, so a later result arrives through onCompleted or
@@ -118,8 +118,8 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 			}
 			
 			// Fall back to the local placeholder image
-			if(mBitmap==null&&mUIResource[0].image!=-1){
-				mBitmap=LocalBitmapCache.getInstance().getBitmapResource(mUIResource[0].image);
+			if(mBitmap==null&&mUIResource[UI_STATE_NORMAL].image!=-1){
+				mBitmap=LocalBitmapCache.getInstance().getBitmapResource(mUIResource[UI_STATE_NORMAL].image);
 				if(mIsBlur){
 					mBitmap=BitmapHelper.getBlurBitmap(mBitmap, 30);
 				}
@@ -137,8 +137,8 @@ public class QtNetImageWidget extends QtWidget implements NetBitmapCache.OnCompl
 			canvas.drawBitmap(mBitmap, mBlurRect, mBound, mImagePaint);
 		}
 		// A color other than -1 is drawn as a rounded rect over the image with the same paint.
-		if(mUIResource[0].color!=-1){
-			mImagePaint.setColor(mUIResource[0].color);
+		if(mUIResource[UI_STATE_NORMAL].color!=-1){
+			mImagePaint.setColor(mUIResource[UI_STATE_NORMAL].color);
 			canvas.drawRoundRect(this.mLayoutParams.getRectF(), mRadius,mRadius,mImagePaint);
 		}
 	}

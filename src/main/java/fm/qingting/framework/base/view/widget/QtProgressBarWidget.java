@@ -124,7 +124,7 @@ public class QtProgressBarWidget extends QtWidget {
             // Only ACTION_DOWN can start a gesture, and later events count only while one is in
             // progress.
             if (event.getAction() != MotionEvent.ACTION_DOWN && !mInTouchMode) {
-                setUIState(0);
+                setUIState(UI_STATE_NORMAL);
                 return handled;
             }
             int x = (int) event.getX() - mLayoutParams.getTranslationX();
@@ -136,7 +136,7 @@ public class QtProgressBarWidget extends QtWidget {
                 if (mInTouchMode) {
                     mInTouchMode = false;
                     mPressed = false;
-                    setUIState(0);
+                    setUIState(UI_STATE_NORMAL);
                     trackTouchEvent(event);
                     mListener.onProgressChange(this, mProgress);
                 }
@@ -146,14 +146,14 @@ public class QtProgressBarWidget extends QtWidget {
                 case MotionEvent.ACTION_DOWN:
                     mInTouchMode = true;
                     mPressed = true;
-                    setUIState(1);
+                    setUIState(UI_STATE_HIGHLIGHT);
                     trackTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     mInTouchMode = false;
                     mPressed = false;
-                    setUIState(0);
+                    setUIState(UI_STATE_NORMAL);
                     trackTouchEvent(event);
                     mListener.onProgressChange(this, mProgress);
                     break;

@@ -310,7 +310,7 @@ public abstract class QtWidget {
 		// Out-of-range states fall back to NORMAL instead of throwing, unlike the per-state
 		// setters.
 		if (state < 0 || state > 2) {
-			state = 0;
+			state = UI_STATE_NORMAL;
 		}
 		if (mUIState != state) {
 			mUIState = state;
