@@ -4,14 +4,15 @@ import android.content.Context;
 import android.view.View;
 
 import fm.qingting.framework.base.view.widget.QtLayoutParams;
+import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.media.topic.ghost.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row of equal-width tabs built from a title array. Only one item is selected at a time, in UI
- * state 1; all others are in state 0.
+ * Row of equal-width tabs built from a title array. Only one item is selected at a time, in
+ * UI_STATE_HIGHLIGHT; all others are in UI_STATE_NORMAL.
  */
 public class MenuBarView extends QtViewGroup implements View.OnClickListener {
 	private int mMenuBarWidth = 180;// 菜单默认宽度
@@ -83,7 +84,7 @@ public class MenuBarView extends QtViewGroup implements View.OnClickListener {
 		addView(mBottomLine);
 
 		// 设置默认选中项
-		mListMenuBarView.get(mSelectedIndex).setUIState(1);
+		mListMenuBarView.get(mSelectedIndex).setUIState(QtWidget.UI_STATE_HIGHLIGHT);
 	}
 
 	private void setLayout() {
@@ -125,9 +126,9 @@ public class MenuBarView extends QtViewGroup implements View.OnClickListener {
 	 */
 	public void setSelectedIndex(int index) {
 		if (mSelectedIndex != index) {
-			mListMenuBarView.get(mSelectedIndex).setUIState(0);
+			mListMenuBarView.get(mSelectedIndex).setUIState(QtWidget.UI_STATE_NORMAL);
 			mSelectedIndex = index;
-			mListMenuBarView.get(mSelectedIndex).setUIState(1);
+			mListMenuBarView.get(mSelectedIndex).setUIState(QtWidget.UI_STATE_HIGHLIGHT);
 		}
 	}
 
@@ -135,10 +136,10 @@ public class MenuBarView extends QtViewGroup implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clicking the tab that is already selected does nothing and sends no event.
 		if (view != mListMenuBarView.get(mSelectedIndex)) {
-			mListMenuBarView.get(mSelectedIndex).setUIState(0);
+			mListMenuBarView.get(mSelectedIndex).setUIState(QtWidget.UI_STATE_NORMAL);
 			// Only the menu items register this listener, so view is always found in the list.
 			mSelectedIndex = mListMenuBarView.indexOf(view);
-			mListMenuBarView.get(mSelectedIndex).setUIState(1);
+			mListMenuBarView.get(mSelectedIndex).setUIState(QtWidget.UI_STATE_HIGHLIGHT);
 
 			if (mSelectedListener != null) {
 				mSelectedListener.onSelected(this, mSelectedIndex);

@@ -163,16 +163,16 @@ public class QtView extends View implements QtViewInterface{
 		        switch(event.getAction()) {
 		        	case MotionEvent.ACTION_DOWN: {
 		        		mInTouchMode = true;
-		        		// Pressed state (1) is pushed before the down event is dispatched.
-		        		// Released state (0) is pushed on up or cancel.
-		        		setChildrenUIState(1);
+		        		// Pressed state (UI_STATE_HIGHLIGHT) is pushed before the down event is dispatched.
+		        		// Released state (UI_STATE_NORMAL) is pushed on up or cancel.
+		        		setChildrenUIState(QtWidget.UI_STATE_HIGHLIGHT);
 		        		dispatchTouchEventToChildren(event);
 		        		break;
 		        	}
 		        	case MotionEvent.ACTION_UP:
 		        	case MotionEvent.ACTION_CANCEL: {
 		        		mInTouchMode = false;
-		        		setChildrenUIState(0);
+		        		setChildrenUIState(QtWidget.UI_STATE_NORMAL);
 		        		dispatchTouchEventToChildren(event);		        		
 		        		// Reset only after dispatch, so the child holding the gesture still
 		        		// receives UP or CANCEL.
@@ -192,7 +192,7 @@ public class QtView extends View implements QtViewInterface{
 				//点击模式结束，清除上次点击状态
 				mInTouchMode = false;
 				mTouchDownIndex = -1;
-				setChildrenUIState(0);
+				setChildrenUIState(QtWidget.UI_STATE_NORMAL);
 			}			
 		}	
 		return result;
