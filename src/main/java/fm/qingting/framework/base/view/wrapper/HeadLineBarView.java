@@ -36,7 +36,7 @@ public class HeadLineBarView extends QtView implements QtWidget.OnClickListener 
 		// 标签
 		mLabel = new QtLineWidget(context);
 		mLabel.setBackgroundColor(0xFFF04155);
-		mLabel.setOrientation(1);
+		mLabel.setOrientation(QtLineWidget.VERTICAL);
 		addView(mLabel);
 		// 标题
 		mTitle = new QtTextWidget(context);

@@ -41,7 +41,7 @@ class MenuBarItemView extends QtView {
 		// 分割线
 		mDividedLv = new QtLineWidget(context);
 		mDividedLv.setBackgroundColorResource(R.color.background_seperator);
-		mDividedLv.setOrientation(1);
+		mDividedLv.setOrientation(QtLineWidget.VERTICAL);
 		mDividedLv.setExtraHeight(true);
 		addView(mDividedLv);
 

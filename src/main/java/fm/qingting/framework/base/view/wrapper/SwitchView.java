@@ -48,7 +48,7 @@ public class SwitchView extends QtViewGroup implements View.OnClickListener, QtA
 		
 		mIndicatorAv = new ActivityIndicatorView(context);
 		mIndicatorAv.setIndicatorTime(6000);
-		mIndicatorAv.setIndicatorType(2);
+		mIndicatorAv.setIndicatorType(QtActivityIndicatorWidget.INDICATOR_TYPE_WAVER);
 		// The indicator stays hidden until setData runs.
 		mIndicatorAv.setVisibility(View.INVISIBLE);
 		addView(mIndicatorAv);
