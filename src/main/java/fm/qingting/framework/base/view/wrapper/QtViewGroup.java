@@ -1,6 +1,7 @@
 package fm.qingting.framework.base.view.wrapper;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class QtViewGroup extends ViewGroup implements QtViewInterface{
 			mLayoutParams.setTranslationY(translationY);
 			// From API 11 on, the View translation property is used. Older versions instead lay
 			// the group out again at the shifted position.
-			if(MyApplication.isApiLevelSupported(11)) {
+			if(MyApplication.isApiLevelSupported(Build.VERSION_CODES.HONEYCOMB)) {
 				super.setTranslationY(mLayoutParams.getTranslationY());
 			}
 			else {		
@@ -90,7 +91,7 @@ public class QtViewGroup extends ViewGroup implements QtViewInterface{
 	public void setTranslationX(int translationX) {
 		if(mLayoutParams.getTranslationX() != translationX) {
 			mLayoutParams.setTranslationX(translationX);
-			if(MyApplication.isApiLevelSupported(11)) {
+			if(MyApplication.isApiLevelSupported(Build.VERSION_CODES.HONEYCOMB)) {
 				super.setTranslationX(mLayoutParams.getTranslationX());				
 			}
 			else {		
