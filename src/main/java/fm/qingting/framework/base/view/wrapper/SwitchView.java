@@ -117,18 +117,18 @@ public class SwitchView extends QtViewGroup implements View.OnClickListener, QtA
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 				
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		mCurrentIndex = arg0;
-		mIndicatorAv.setCurrentIndicator(arg0);
+	public void onPageSelected(int position) {
+		mCurrentIndex = position;
+		mIndicatorAv.setCurrentIndicator(position);
 	}
 }

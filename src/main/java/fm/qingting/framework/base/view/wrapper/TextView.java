@@ -52,8 +52,8 @@ public class TextView extends QtView{
 	public void setText(String text) {
 		mTextView.setText(text);
 	}
-	public void setTextSize(float big_font) {
-		mTextView.setTextSize(big_font);
+	public void setTextSize(float size) {
+		mTextView.setTextSize(size);
 	}
 	public void setTextSizeResource(int resourceId) {
 		mTextView.setTextSizeResource(resourceId);
