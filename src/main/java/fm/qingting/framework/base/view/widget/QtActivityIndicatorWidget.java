@@ -270,7 +270,7 @@ public class QtActivityIndicatorWidget extends QtWidget {
         int midwidth = mLayoutParams.getLeft() + mLayoutParams.getWidth() / 2;
         int startX = midwidth - ((mIndicatorNumber % 2 == 1) ? (mIndicatorNumber * 2 * mIndicatorRadius) : ((mIndicatorNumber - 1) * 2 * mIndicatorRadius));
         int gap = mIndicatorRadius * 4;
-        int startY = (int) (getHeight() * 0.6);
+        int barHeight = (int) (getHeight() * 0.6);
 
         int currentX = startX + mCurrentIndicator * gap;
         mIndicatorPaint.setColor(mIndicatorHighlightColor);
@@ -279,22 +279,22 @@ public class QtActivityIndicatorWidget extends QtWidget {
         canvas.drawRect(rect, mIndicatorPaint);
 
         int tmpX = currentX - gap;
-        startY = (int) (getHeight() * 0.6);
+        barHeight = (int) (getHeight() * 0.6);
         for (int i = mCurrentIndicator - 1; i >= 0; i--) {
-            rect.set(tmpX, getBottom() - startY, tmpX + 2 * mIndicatorRadius, getBottom());
+            rect.set(tmpX, getBottom() - barHeight, tmpX + 2 * mIndicatorRadius, getBottom());
             canvas.drawRect(rect, mIndicatorPaint);
             tmpX -= gap;
             // Each bar further from the current one gets 0.6 of the previous height, truncated to
             // int. A height of 100 gives 60, 36, 21.
-            startY *= 0.6;
+            barHeight *= 0.6;
         }
         tmpX = currentX + gap;
-        startY = (int) (getHeight() * 0.6);
+        barHeight = (int) (getHeight() * 0.6);
         for (int i = mCurrentIndicator + 1; i < mIndicatorNumber; i++) {
-            rect.set(tmpX, getBottom() - startY, tmpX + 2 * mIndicatorRadius, getBottom());
+            rect.set(tmpX, getBottom() - barHeight, tmpX + 2 * mIndicatorRadius, getBottom());
             canvas.drawRect(rect, mIndicatorPaint);
             tmpX += gap;
-            startY *= 0.6;
+            barHeight *= 0.6;
         }
     }
 

@@ -190,8 +190,8 @@ class QtLayout {
 	private float getCharWidth(char c){
 		// Any char outside 32..126, including newline and non-ASCII, is measured as the last table
 		// entry (index 95). For example, 'A' (65) maps to index 33.
-		int level=c>=32&&c<=126? c: 127;
-		return mPatternWidth[level-32];
+		int charCode=c>=32&&c<=126? c: 127;
+		return mPatternWidth[charCode-32];
 	}
 
 	//Get the onDraw bound height

@@ -369,12 +369,12 @@ public class QtTimePickerWidget extends QtWidget implements
 						&& timeGap > 0) {
 					// Velocity is in px/s. For example, 30 px in 20 ms gives 1500 px/s, which is
 					// 30 items at an item height of 50.
-					final float flyDistanceY = mLatestTouchDistance * 1000f
+					final float flyVelocityY = mLatestTouchDistance * 1000f
 							/ (float) mLatestTouchTimeGap;
 
-					if (Math.abs(flyDistanceY) > mMinimumFlingVelocity) {
+					if (Math.abs(flyVelocityY) > mMinimumFlingVelocity) {
 						slide = true;
-						final float flyValueOffset = flyDistanceY / mItemHeight;
+						final float flyValueOffset = flyVelocityY / mItemHeight;
 						// The target is rounded so the animation always ends on a whole item. Like a
 						// drag, a downward fling lowers the value.
 						startAnimator(mStartNumber,
