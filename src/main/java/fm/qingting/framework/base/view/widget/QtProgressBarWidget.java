@@ -52,7 +52,7 @@ public class QtProgressBarWidget extends QtWidget {
             mMax = max;
             if (mProgress >= mMax)
                 mProgress = mMax;
-            mProgressFactor = (float) mProgress / (float) mMax;
+            mProgressFactor = (float) mProgress / mMax;
             invalidate();
         }
     }
@@ -68,7 +68,7 @@ public class QtProgressBarWidget extends QtWidget {
             progress = mMax;
         if (mProgress != progress) {
             mProgress = progress;
-            mProgressFactor = (float) mProgress / (float) mMax;
+            mProgressFactor = (float) mProgress / mMax;
             invalidate();
         }
     }
@@ -169,7 +169,7 @@ public class QtProgressBarWidget extends QtWidget {
      */
     private void trackTouchEvent(MotionEvent event) {
         float touchX = event.getX();
-        mProgressFactor = (touchX - this.getLeft()) / (float) mLayoutParams.getWidth();
+        mProgressFactor = (touchX - this.getLeft()) / mLayoutParams.getWidth();
         int progress = (int) (mProgressFactor * mMax);
         setProgress(progress);
     }

@@ -370,7 +370,7 @@ public class QtTimePickerWidget extends QtWidget implements
 					// Velocity is in px/s. For example, 30 px in 20 ms gives 1500 px/s, which is
 					// 30 items at an item height of 50.
 					final float flyVelocityY = mLatestTouchDistance * 1000f
-							/ (float) mLatestTouchTimeGap;
+							/ mLatestTouchTimeGap;
 
 					if (Math.abs(flyVelocityY) > mMinimumFlingVelocity) {
 						slide = true;
