@@ -215,7 +215,7 @@ public class QtListView extends ListView implements QtViewInterface, AbsListView
             if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
                 //判断数据是否完整
                 if ((mAdapter.getCount() % RequestIntent.PAGE_SIZE) == 0) {
-                    Log.e("QtListView", "mNeedLoadMore");
+                    Log.e(TAG, "mNeedLoadMore");
                     mNeedLoadMore = true;
                 }
             }
@@ -280,7 +280,7 @@ public class QtListView extends ListView implements QtViewInterface, AbsListView
         public void onChanged() {
             if (mHasLoadingMore) {
                 int datasize = getAdapter().getCount();
-                Log.e("QtListView", "DataSetObserver");
+                Log.e(TAG, "DataSetObserver");
                 mHasLoadingMore = false;
                 mHasMoreData = (mDataSize < datasize);
                 mDataSize = datasize;
