@@ -43,13 +43,13 @@ public class QtImageWidget extends QtWidget {
         // resource.
         mNormalBitmap = null;
         mNormalSrc = null;
-        super.setImage(0, resource);
+        super.setImage(UI_STATE_NORMAL, resource);
     }
 
     public void setHighlightImage(int resource) {
         mHighlightBitmap = null;
         mHighlightSrc = null;
-        super.setImage(1, resource);
+        super.setImage(UI_STATE_HIGHLIGHT, resource);
     }
 
     @Override
@@ -90,12 +90,12 @@ public class QtImageWidget extends QtWidget {
     }
 
     private void drawImage(Canvas canvas) {
-        // Any state other than 0 or 1 draws nothing.
+        // Any state other than NORMAL or HIGHLIGHT draws nothing.
         switch (mUIState) {
-            case 0:
+            case UI_STATE_NORMAL:
                 drawNormalBitmap(canvas);
                 break;
-            case 1:
+            case UI_STATE_HIGHLIGHT:
                 drawHighlightBitmap(canvas);
                 break;
             default:
@@ -105,7 +105,7 @@ public class QtImageWidget extends QtWidget {
 
     private void drawNormalBitmap(Canvas canvas) {
         if (mNormalBitmap == null) {
-            mNormalBitmap = getBitmap(mUIResource[0].image);
+            mNormalBitmap = getBitmap(mUIResource[UI_STATE_NORMAL].image);
         }
         if (mNormalBitmap != null) {
             if (mIsRotation) {
@@ -123,8 +123,8 @@ public class QtImageWidget extends QtWidget {
 
     private void drawHighlightBitmap(Canvas canvas) {
         // -1 means no highlight image, and the normal image is drawn instead.
-        if (mHighlightBitmap == null && mUIResource[1].image != -1) {
-            mHighlightBitmap = getBitmap(mUIResource[1].image);
+        if (mHighlightBitmap == null && mUIResource[UI_STATE_HIGHLIGHT].image != -1) {
+            mHighlightBitmap = getBitmap(mUIResource[UI_STATE_HIGHLIGHT].image);
         }
 
         if (mHighlightBitmap != null) {
@@ -142,19 +142,19 @@ public class QtImageWidget extends QtWidget {
     }
 
     private void drawRationImage(Canvas canvas, Bitmap bitmap) {
-        Matrix mMatrix = new Matrix();
+        Matrix matrix = new Matrix();
         RectF src = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF dst = new RectF(mBound);
-        mMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
+        matrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
         // The rotation is applied in bitmap space before the mapping to the bound, pivoting at
         // the bitmap's centre (width / 2, height / 2).
-        mMatrix.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        canvas.drawBitmap(bitmap, mMatrix, new Paint());
+        matrix.preRotate(mDegree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        canvas.drawBitmap(bitmap, matrix, new Paint());
     }
 
-    private Bitmap getBitmap(final int strId) {
+    private Bitmap getBitmap(final int resourceId) {
 
-        Bitmap bitmap = LocalBitmapCache.getInstance().getBitmapResource(strId);
+        Bitmap bitmap = LocalBitmapCache.getInstance().getBitmapResource(resourceId);
         // Corners are rounded only when mRadius is non-zero, using the bound size at load time.
         // Callers cache the result, so the radius and bound must be set before the first draw.
         if (bitmap != null && mRadius != 0) {

@@ -26,8 +26,8 @@ public class QtProgressBarWidget extends QtWidget {
     private Paint mThumbPaint = new Paint();
     private OnProgressChangeListener mListener;
 
-    public QtProgressBarWidget(Context mContext) {
-        super(mContext);
+    public QtProgressBarWidget(Context context) {
+        super(context);
         mProgressPaint.setStyle(Paint.Style.FILL);
         mThumbPaint.setStyle(Paint.Style.FILL);
         mProgressPaint.setColor(0xffff0000);
@@ -52,7 +52,7 @@ public class QtProgressBarWidget extends QtWidget {
             mMax = max;
             if (mProgress >= mMax)
                 mProgress = mMax;
-            mProgressFactor = (float) mProgress / (float) mMax;
+            mProgressFactor = (float) mProgress / mMax;
             invalidate();
         }
     }
@@ -68,7 +68,7 @@ public class QtProgressBarWidget extends QtWidget {
             progress = mMax;
         if (mProgress != progress) {
             mProgress = progress;
-            mProgressFactor = (float) mProgress / (float) mMax;
+            mProgressFactor = (float) mProgress / mMax;
             invalidate();
         }
     }
@@ -124,19 +124,19 @@ public class QtProgressBarWidget extends QtWidget {
             // Only ACTION_DOWN can start a gesture, and later events count only while one is in
             // progress.
             if (event.getAction() != MotionEvent.ACTION_DOWN && !mInTouchMode) {
-                setUIState(0);
+                setUIState(UI_STATE_NORMAL);
                 return handled;
             }
-            int mLastMotionX = (int) event.getX() - mLayoutParams.getTranslationX();
-            int mLastMotionY = (int) event.getY() - mLayoutParams.getTranslationY();
+            int x = (int) event.getX() - mLayoutParams.getTranslationX();
+            int y = (int) event.getY() - mLayoutParams.getTranslationY();
 
             // Leaving the bounds mid-gesture ends it like a release, including the listener
             // callback.
-            if (!mBound.contains(mLastMotionX, mLastMotionY)) {
+            if (!mBound.contains(x, y)) {
                 if (mInTouchMode) {
                     mInTouchMode = false;
                     mPressed = false;
-                    setUIState(0);
+                    setUIState(UI_STATE_NORMAL);
                     trackTouchEvent(event);
                     mListener.onProgressChange(this, mProgress);
                 }
@@ -146,14 +146,14 @@ public class QtProgressBarWidget extends QtWidget {
                 case MotionEvent.ACTION_DOWN:
                     mInTouchMode = true;
                     mPressed = true;
-                    setUIState(1);
+                    setUIState(UI_STATE_HIGHLIGHT);
                     trackTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     mInTouchMode = false;
                     mPressed = false;
-                    setUIState(0);
+                    setUIState(UI_STATE_NORMAL);
                     trackTouchEvent(event);
                     mListener.onProgressChange(this, mProgress);
                     break;
@@ -169,7 +169,7 @@ public class QtProgressBarWidget extends QtWidget {
      */
     private void trackTouchEvent(MotionEvent event) {
         float touchX = event.getX();
-        mProgressFactor = (touchX - this.getLeft()) / (float) mLayoutParams.getWidth();
+        mProgressFactor = (touchX - this.getLeft()) / mLayoutParams.getWidth();
         int progress = (int) (mProgressFactor * mMax);
         setProgress(progress);
     }
@@ -254,6 +254,6 @@ public class QtProgressBarWidget extends QtWidget {
          * Called on release, cancel, or when the finger leaves the bounds, with the clamped
          * progress.
          */
-        public void onProgressChange(QtProgressBarWidget mProgressBar, int progress);
+        public void onProgressChange(QtProgressBarWidget progressBar, int progress);
     }
 }

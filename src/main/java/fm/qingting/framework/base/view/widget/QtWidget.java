@@ -35,7 +35,7 @@ public abstract class QtWidget {
 	protected Rect mBound;
 
 	protected int mVisiblity;
-	protected int mMeasureSpec;
+	protected int mMeasureMode;
 
 	private Paint mBackgroundPaint;
 	protected Paint mBorderPaint;
@@ -99,7 +99,7 @@ public abstract class QtWidget {
 		}
 		mInTouchUIStateMode = true;
 
-		mMeasureSpec = View.MeasureSpec.EXACTLY;
+		mMeasureMode = View.MeasureSpec.EXACTLY;
 		mVisiblity = View.VISIBLE;
 		mBound = new Rect();
 
@@ -246,11 +246,11 @@ public abstract class QtWidget {
 	}
 
 	public int getMeasureMode() {
-		return mMeasureSpec;
+		return mMeasureMode;
 	}
 
 	public void setMeasureMode(int measureMode) {
-		mMeasureSpec = measureMode;
+		mMeasureMode = measureMode;
 	}
 
 	public int getVisiblity() {
@@ -310,7 +310,7 @@ public abstract class QtWidget {
 		// Out-of-range states fall back to NORMAL instead of throwing, unlike the per-state
 		// setters.
 		if (state < 0 || state > 2) {
-			state = 0;
+			state = UI_STATE_NORMAL;
 		}
 		if (mUIState != state) {
 			mUIState = state;
@@ -620,8 +620,8 @@ public abstract class QtWidget {
 		canvas.drawBitmap(bitmap, null, mBound, mBackgroundPaint);
 	}
 
-	private void drawBackgroundColor(Canvas canvas, int mBackgroundColorResource) {
-		mBackgroundPaint.setColor(mBackgroundColorResource);
+	private void drawBackgroundColor(Canvas canvas, int backgroundColor) {
+		mBackgroundPaint.setColor(backgroundColor);
 		canvas.drawRoundRect(mLayoutParams.getRectF(), mRadius, mRadius, mBackgroundPaint);
 	}
 
