@@ -136,7 +136,7 @@ public class SettingConfig {
 			mSettingValueList.putSettingValue(SETTING_AUDIO_QUALITY, setting);
 			mSettingValueList.setUpdateTime(System.currentTimeMillis());
 			MediaDatabase.getInstance().putBaseInfo(mSettingValueList);
-			MediaCenter.getInstance().getStreamMode(setting == VALUE_AUDIO_QUALITY_HD ? MediaCenter.STREAM_MODE_HD : MediaCenter.STREAM_MODE_FL);
+			MediaCenter.getInstance().setStreamMode(setting == VALUE_AUDIO_QUALITY_HD ? MediaCenter.STREAM_MODE_HD : MediaCenter.STREAM_MODE_FL);
 		}
 	}
 

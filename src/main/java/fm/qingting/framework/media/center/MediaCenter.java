@@ -60,12 +60,12 @@ public class MediaCenter implements MediaManager.OnMediaResponseListener
     private MediaCenter()
     {
         // 音质设置: 高品质 plays the HD path, 智能 and 流畅 the FL path
-        getStreamMode(SettingConfig.getAudioQuality() == SettingConfig.VALUE_AUDIO_QUALITY_HD ? STREAM_MODE_HD : STREAM_MODE_FL);
+        setStreamMode(SettingConfig.getAudioQuality() == SettingConfig.VALUE_AUDIO_QUALITY_HD ? STREAM_MODE_HD : STREAM_MODE_FL);
         // 处理Ip列表请求
         MediaHelper.getRelation(this, MediaConstants.LIST_IDENTITY_MEDIACENTER);
     }
 
-    public void getStreamMode(int streamMode)
+    public void setStreamMode(int streamMode)
     {
         // Any value outside 1..2 falls back to STREAM_MODE_FL, e.g. 3 gives 1.
         mStreamMode = (streamMode >= STREAM_MODE_FL && streamMode <= STREAM_MODE_HD) ? streamMode : STREAM_MODE_FL;
