@@ -43,7 +43,7 @@ public class DayConfig {
 	public static AlarmInfo getDefaultAlarm() {
 		if (mDefaultAlarm == null) {
 			mDefaultAlarm = new AlarmInfo();
-			mDefaultAlarm.setClockime(TimeHelper.getClockTime("7:00"));
+			mDefaultAlarm.setClockTime(TimeHelper.getClockTime("7:00"));
 			mDefaultAlarm.setDaysMask(DAY_MASK_WORK);
 		}
 		return mDefaultAlarm;

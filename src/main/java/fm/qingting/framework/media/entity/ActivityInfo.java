@@ -81,7 +81,7 @@ public class ActivityInfo extends BaseInfo implements ContentInfo
 
    }
 
-   public void setRedirction(int redirection)
+   public void setRedirection(int redirection)
    {
 
       mRedirection = redirection;

@@ -41,7 +41,7 @@ public class AlarmInfo extends BaseInfo implements TimerInterface
 
    }
 
-   public void setClockime(int clockTime)
+   public void setClockTime(int clockTime)
    {
 
       mClockTime = clockTime;

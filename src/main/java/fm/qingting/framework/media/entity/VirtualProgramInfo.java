@@ -199,14 +199,14 @@ public class VirtualProgramInfo extends ProgramInfo
       
    }
    
-   public String getSildReplayPath()
+   public String getSlideReplayPath()
    {
       
       return mSlideReplayPath;
       
    }
    
-   public void setSildeReplayPath(String path)
+   public void setSlideReplayPath(String path)
    {
       
       mSlideReplayPath = path == null ? "" : path;
@@ -301,7 +301,7 @@ public class VirtualProgramInfo extends ProgramInfo
             JSONObject replay = mediainfo.getJSONObject("replay");
             setReplayPath(replay.getString("hls"));
             JSONObject slidereplay = mediainfo.getJSONObject("slidereplay");
-            setSildeReplayPath(slidereplay.getString("hls"));
+            setSlideReplayPath(slidereplay.getString("hls"));
             JSONObject transcode = mediainfo.getJSONObject("transcode");
             setLivePlayPath(transcode.getString("hls"));
          }

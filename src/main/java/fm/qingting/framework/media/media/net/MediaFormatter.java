@@ -227,7 +227,7 @@ class MediaFormatter {
                                 activityInfo.setDisplayName(jsonInfo.getString("name"));
                                 activityInfo.setAvatarUrl(jsonInfo.getString("thumb"));
                                 activityInfo.setDescription(jsonInfo.getString("desc"));
-                                activityInfo.setRedirction(jsonInfo.getInt("redirect"));
+                                activityInfo.setRedirection(jsonInfo.getInt("redirect"));
                                 itemListRelationInfo.add(activityInfo.getIdentity());
                                 lorryList.add(activityInfo);
                             }
@@ -355,7 +355,7 @@ class MediaFormatter {
                         actInfo.setDisplayName(jsonInfo.getString("name"));
                         actInfo.setAvatarUrl(jsonInfo.getString("thumb"));
                         actInfo.setDescription(jsonInfo.getString("desc"));
-                        actInfo.setRedirction(jsonInfo.getInt("redirect"));
+                        actInfo.setRedirection(jsonInfo.getInt("redirect"));
                         listRelation.add(actInfo.getIdentity());
                         lorryList.add(actInfo);
                     }
