@@ -8,8 +8,10 @@ import com.google.gson.Gson;
 
 import fm.qingting.framework.base.database.DatabaseManager;
 import fm.qingting.framework.base.entity.BaseInfo;
+import fm.qingting.framework.log.constant.LogConstants;
 import fm.qingting.framework.log.entity.PlayLogInfo;
 import fm.qingting.framework.log.entity.SearchLogInfo;
+import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.entity.ActivityInfo;
 import fm.qingting.framework.media.entity.AlarmInfo;
 import fm.qingting.framework.media.entity.CategoryInfo;
@@ -88,48 +90,48 @@ public class MediaDatabase {
 			case 2:
 				// the entity type is selected by the hash code of the key's type prefix
 				switch (keys[0].hashCode()) {
-				case -3607110:
+				case MediaConstants.HASHCODE_CATEGORY_RECOMMEND:
 					baseInfo = mGson.fromJson(value, CategoryInfo.class);
 					break;
-				case 115155230:
+				case MediaConstants.HASHCODE_CATEGORY:
 					baseInfo = mGson.fromJson(value, CategoryInfo.class);
 					break;
-				case -826421352:
+				case MediaConstants.HASHCODE_VIRTUALCHANNEL:
 					baseInfo = mGson.fromJson(value, VirtualChannelInfo.class);
 					break;
-				case -1874759399:
+				case MediaConstants.HASHCODE_VIRTUALPROGRAM:
 					baseInfo = mGson.fromJson(value, VirtualProgramInfo.class);
 					break;
-				case 1219127895:
+				case MediaConstants.HASHCODE_LIVECHANNEL:
 					baseInfo = mGson.fromJson(value, LiveChannelInfo.class);
 					break;
 				// Two different prefixes both map to LiveProgramInfo.
-				case -935042360:
-				case 170789848:
+				case MediaConstants.HASHCODE_LIVEPROGRAM_LISTEN:
+				case MediaConstants.HASHCODE_LIVEPROGRAM:
 					baseInfo = mGson.fromJson(value, LiveProgramInfo.class);
 					break;
-				case -1676344453:
+				case MediaConstants.HASHCODE_LIVINGPROGRAM:
 					baseInfo = mGson.fromJson(value, LivingProgramInfo.class);
 					break;
-				case -1171939390:
+				case MediaConstants.HASHCODE_RINGTONE:
 					baseInfo = mGson.fromJson(value, RingtoneInfo.class);
 					break;
-				case 63343153:
+				case MediaConstants.HASHCODE_ALARM:
 					baseInfo = mGson.fromJson(value, AlarmInfo.class);
 					break;
-				case -1591322833:
+				case MediaConstants.HASHCODE_ACTIVITY:
 					baseInfo = mGson.fromJson(value, ActivityInfo.class);
 					break;
-				case 858674489:
+				case MediaConstants.HASHCODE_MEDIACENTER:
 					baseInfo = mGson.fromJson(value, MediaCenterInfo.class);
 					break;
-				case 1171061584:
+				case LogConstants.HASHCODE_PLAYLOG:
 					baseInfo = mGson.fromJson(value, PlayLogInfo.class);
 					break;
-				case -512809892:
+				case LogConstants.HASHCODE_SEARCHLOG:
 					baseInfo = mGson.fromJson(value, SearchLogInfo.class);
 					break;
-				case 1282678011:
+				case MediaConstants.HASHCODE_SEARCHITEM:
 					baseInfo = mGson.fromJson(value, SearchItemInfo.class);
 					break;
 

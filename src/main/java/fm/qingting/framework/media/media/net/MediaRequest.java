@@ -8,6 +8,7 @@ import android.util.Log;
 import fm.qingting.framework.base.entity.BaseInfo;
 import fm.qingting.framework.base.helper.HttpHelper;
 import fm.qingting.framework.base.helper.ThreadHelper;
+import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.media.MediaManager;
 import fm.qingting.framework.media.media.RequestIntent;
 import fm.qingting.framework.media.media.cache.MediaCache;
@@ -169,15 +170,15 @@ public class MediaRequest {
 		String type = intent.getType();
 		// types are matched by their hash codes
 		switch (type.hashCode()) {
-		case -1874759399:
+		case MediaConstants.HASHCODE_VIRTUALPROGRAM:
 			requestVirtualProgram(intent);
 			break;
 		
-		case -826421352:
+		case MediaConstants.HASHCODE_VIRTUALCHANNEL:
 			requestVirtualChannel(intent);
 			break;
 			
-		case 1219127895:
+		case MediaConstants.HASHCODE_LIVECHANNEL:
 			requestLiveChannel(intent);
 			break;
 			
@@ -190,29 +191,29 @@ public class MediaRequest {
 		String type = intent.getItemType();
 		// item types are matched by their hash codes
 		switch (type.hashCode()) {
-		case -1874759399:
+		case MediaConstants.HASHCODE_VIRTUALPROGRAM:
 			requestVirtualProgramList(intent);
 			break;
 			
-		case -1591322833:
+		case MediaConstants.HASHCODE_ACTIVITY:
 			requestActivityList(intent);
 			break;
 			
-		case -1427028752:
+		case MediaConstants.HASHCODE_LISTENGUID:
 			requestListenguidList(intent);
 			break;
 			
 		// Both hashes share the virtual channel list endpoint.
-		case -1301794660:
-		case -826421352:
+		case MediaConstants.HASHCODE_RECOMMEND:
+		case MediaConstants.HASHCODE_VIRTUALCHANNEL:
 			requestVirtualChannelList(intent);
 			break;
 			
-		case -1171939390:
+		case MediaConstants.HASHCODE_RINGTONE:
 			requestRingtoneList(intent);
 			break;
 			
-		case -469412065:
+		case MediaConstants.HASHCODE_BILLBOARD:
 			// Only ids "1" and "2" are handled. Any other id sends no request. A null id throws.
 			if (intent.getId().equals("1")) {
 				requestLCBillboard(intent);
@@ -221,11 +222,11 @@ public class MediaRequest {
 			}
 			break;
 			
-		case -232531363:
+		case MediaConstants.HASHCODE_STARTUP:
 			requestStartupList(intent);
 			break;
 			
-		case 115155230:
+		case MediaConstants.HASHCODE_CATEGORY:
 			// Id "0" selects the root list, whose URL has no '?'. Any other id fills the one '?'.
 			if (intent.getId().equals("0")) {
 				requestCategoriesRootList(intent);   
@@ -234,19 +235,19 @@ public class MediaRequest {
 			}
 			break;
 			
-		case 170789848:
+		case MediaConstants.HASHCODE_LIVEPROGRAM:
 			requestLiveProgramList(intent);
 			break;
 			
-		case 252152510:
+		case MediaConstants.HASHCODE_COLLECTION:
 			requestCollectionList(intent);
 			break;
 			
-		case 858674489:
+		case MediaConstants.HASHCODE_MEDIACENTER:
 			requestMediacenterList(intent);
 			break;
 			
-		case 1173269894:
+		case MediaConstants.HASHCODE_CATEGORY_RECOMMEND_BANNER:
 			// Id "507" selects the front-page URL without an id. Every other id is treated as a
 			// category id and filled into the per-category URL. Both branches use the same
 			// formatter.
@@ -257,11 +258,11 @@ public class MediaRequest {
 			}
 			break;
 			
-		case 1219127895:
+		case MediaConstants.HASHCODE_LIVECHANNEL:
 			requestLiveChannelList(intent);
 			break;
 			
-		case 1655177875:
+		case MediaConstants.HASHCODE_CATEGORY_RECOMMEND_MAIN:
 			if (intent.getId().equals("507")) {
 				requestMainFrontPage(intent);
 			} else {
