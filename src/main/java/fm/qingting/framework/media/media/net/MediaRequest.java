@@ -107,11 +107,11 @@ public class MediaRequest {
 			// request, but the steps below still run with whatever result the intent already
 			// holds.
 			switch (mIntent.getIdentityType()) {
-				case 2:
+				case RequestIntent.REQUEST_MEDIA_BASE:
 					requestBaseInfo(mIntent);
 					break;
-				case 3:
-				case 4:
+				case RequestIntent.REQUEST_MEDIA_LIST_LEVEL_FIRST:
+				case RequestIntent.REQUEST_MEDIA_LIST_LEVEL_SECOND:
 					requestBaseInfoList(mIntent);
 					break;
 				default:
