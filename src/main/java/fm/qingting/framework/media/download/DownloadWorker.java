@@ -5,6 +5,7 @@ import fm.qingting.framework.base.helper.HttpHelper.HttpResult;
 import fm.qingting.framework.base.helper.ThreadHelper;
 import fm.qingting.framework.media.download.DownloadManager.DownloadState;
 import fm.qingting.framework.media.entity.ProgramInfo;
+import fm.qingting.framework.media.media.RequestIntent;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -41,7 +42,7 @@ class DownloadWorker {
 			// retry for as long as the helper answers with status 601
 			do {
 				httpResult = mHttpPool.getHttpEntity(mProgram.getDownloadUrl());
-				if (httpResult.statusCode == 601) {
+				if (httpResult.statusCode == RequestIntent.REQUEST_CODE_TIME_OUT) {
 					continue;
 				} else {
 					break;

@@ -608,7 +608,7 @@ class MediaFormatter {
                 requestIntent.setResultList(lorryList);
             }else{
                 // An empty schedule is reported through result code 604 instead of a result list.
-                requestIntent.setResultCode(604);
+                requestIntent.setResultCode(RequestIntent.REQUEST_CODE_NOCONTENT);
             }
 
         } catch (JSONException e) {

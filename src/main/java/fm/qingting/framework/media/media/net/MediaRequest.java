@@ -284,7 +284,7 @@ public class MediaRequest {
 		String[] data = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_INFO_VIRTUALCHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualChannel(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -295,7 +295,7 @@ public class MediaRequest {
 		String[] data = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_INFO_VIRTUALPROGRAM, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualProgram(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -306,7 +306,7 @@ public class MediaRequest {
 		String[] data = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_INFO_LIVECHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLiveChannel(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -316,7 +316,7 @@ public class MediaRequest {
 	private void requestStartupList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_STARTUP, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatStartupList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -326,7 +326,7 @@ public class MediaRequest {
 	private void requestCollectionList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_COLLECTION, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatCollectionList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -336,7 +336,7 @@ public class MediaRequest {
 	private void requestMainFrontPage(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_FRONTPAGE_MAIN, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatMainRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -345,7 +345,7 @@ public class MediaRequest {
 	private void requestBannerFrontPage(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_FRONTPAGE_BANNER, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatBannerRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -356,7 +356,7 @@ public class MediaRequest {
 		String[] categoryId = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_CATEGORY_BANNER, categoryId, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatBannerRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -367,7 +367,7 @@ public class MediaRequest {
 		String[] categoryId = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_CATEGORY_MAIN, categoryId, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatMainRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -377,7 +377,7 @@ public class MediaRequest {
 	private void requestLCBillboard(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_BILLBOARD_LIVECHANNEL, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLCBillboard(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -387,7 +387,7 @@ public class MediaRequest {
 	private void requestVPBillboard(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_BILLBOARD_VIRTUALPROGRAM, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVPBillboard(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -397,7 +397,7 @@ public class MediaRequest {
 	private void requestCategoriesRootList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_CATEGORY_ROOT, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatCategoryList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -408,7 +408,7 @@ public class MediaRequest {
 		String[] typeId = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet((GET_LIST_CATEGORY_CATEGORY), typeId, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatCategoryList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -421,7 +421,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getOrder(), intent.getCurrentPage()+"", intent.getPagesize()+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_VIRTUALCHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualChannelList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -433,7 +433,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getCurrentPage()+"", intent.getPagesize()+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_LIVECHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLiveChannelList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -444,7 +444,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getCurrentPage()+"", intent.getPagesize()+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_VIRTUALPROGRAM, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualProgramList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -454,7 +454,7 @@ public class MediaRequest {
 	private void requestActivityList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_ACTIVITY, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatActivityList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -466,7 +466,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getDay()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_LIVEPROGRAM, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLiveProgramList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -476,7 +476,7 @@ public class MediaRequest {
 	private void requestMediacenterList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_MEDIACENTER, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatMediacenterList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -489,7 +489,7 @@ public class MediaRequest {
 		String[] data = {Calendar.getInstance().get(Calendar.DAY_OF_WEEK)+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_LISTENGUID, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatListenguidList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -499,7 +499,7 @@ public class MediaRequest {
 	private void requestRingtoneList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RINGTONE, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatRingtoneList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
