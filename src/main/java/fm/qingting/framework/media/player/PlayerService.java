@@ -133,7 +133,7 @@ public class PlayerService extends Service implements QtMediaPlayer.OnPreparingL
 		Log.e(TAG,"onError");
 		// -1 is handled here by reloading the last URL and starting again, and the agent is not
 		// told. Other codes go to the agent as errorType.
-		if(error == -1){
+		if(error == QtMediaPlayer.OnErrorListener.MEDIA_ERROR_TIME_OUT){
 			// 错误类型为-1时重新设置数据源并播放
 			Log.e(TAG, "restart from Error");
 			mPlayUnifyHandler.sendEmptyMessage(MESSAGE_RECOVERY);
