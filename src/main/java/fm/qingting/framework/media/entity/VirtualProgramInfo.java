@@ -149,7 +149,7 @@ public class VirtualProgramInfo extends ProgramInfo
    {
 
       // stream mode 1 selects the first (lowest) bitrate path
-      return MediaCenter.getInstance().getStreamMode() == 1 ? mFlBitratePath : mHdBitratePath;
+      return MediaCenter.getInstance().getStreamMode() == MediaCenter.STREAM_MODE_FL ? mFlBitratePath : mHdBitratePath;
 
    }
 
