@@ -5,6 +5,7 @@ import android.util.Log;
 import fm.qingting.framework.base.entity.BaseInfo;
 import fm.qingting.framework.base.helper.NetHelper;
 import fm.qingting.framework.base.helper.TimeHelper;
+import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.entity.ActivityInfo;
 import fm.qingting.framework.media.entity.BroadcasterInfo;
 import fm.qingting.framework.media.entity.CategoryInfo;
@@ -578,10 +579,10 @@ class MediaFormatter {
                         // One relation per weekday, keyed by the channel's identity for that day.
                         dayListOfProgramInfo.setIdentity(channelInfo.getListIdentityOfDay(dayOfeek));
                         dayListOfProgramInfo.setUpdateTime(expiredTime * 1000L);
-                        // Seven days in milliseconds: 1000 * 60 * 60 * 24 * 7 = 604,800,000. This
-                        // still fits in an int before it is added to the long.
-                        dayListOfProgramInfo.setExpiredTime(System.currentTimeMillis() + 1000 * 60
-                                * 60 * 24 * 7);
+                        // LIST_TIME_STAMP_LIVEPROGRAM is seven days in milliseconds, 604,800,000.
+                        // This still fits in an int before it is added to the long.
+                        dayListOfProgramInfo.setExpiredTime(System.currentTimeMillis()
+                                + MediaConstants.LIST_TIME_STAMP_LIVEPROGRAM);
                         for (int j = 0; j < count; j++) {
                             jsonInfo = jsonProgramArray.getJSONObject(j);
                             LiveProgramInfo programInfo = new LiveProgramInfo();
@@ -650,8 +651,10 @@ class MediaFormatter {
 
             RelationInfo mediaCenterListInfo = new RelationInfo();
             mediaCenterListInfo.setUpdateTime(expiredTime * 1000L);
-            // 72 hours in milliseconds: 1000 * 60 * 60 * 72 = 259,200,000. This fits in an int.
-            mediaCenterListInfo.setExpiredTime(System.currentTimeMillis() + 1000 * 60 * 60 * 72);
+            // LIST_TIME_STAMP_MEDIACENTER is 72 hours in milliseconds, 259,200,000. This fits in an
+            // int.
+            mediaCenterListInfo.setExpiredTime(System.currentTimeMillis()
+                    + MediaConstants.LIST_TIME_STAMP_MEDIACENTER);
             mediaCenterListInfo.setIdentity("List+0+MediaCenter");
             mediaCenterListInfo.setLastModified(lastModified);
 
@@ -812,7 +815,7 @@ class MediaFormatter {
                 int clockTime = TimeHelper.getClockTime();
                 // Taking clockTime as seconds since midnight, 72000 (20:00) leaves 86400 - 72000 =
                 // 14400 seconds.
-                int timeLeft = 60 * 60 * 24 - clockTime;
+                int timeLeft = MediaConstants.LIST_LISTENDGUID_BASE - clockTime;
                 // In that example the expiry falls 14,400,000 ms from now. The int product stays
                 // at or below 86,400,000 and does not overflow.
                 lorry.setExpiredTime(System.currentTimeMillis() + timeLeft * 1000);
