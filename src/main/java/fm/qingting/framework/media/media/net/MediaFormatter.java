@@ -51,7 +51,7 @@ class MediaFormatter {
             int size = jsonArray.length();
             // An empty "data" array sets no result list at all, not an empty one.
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonOneInfo = jsonArray.getJSONObject(i);
@@ -62,7 +62,7 @@ class MediaFormatter {
                     // supplied.
                     programInfo.setDisplayName(jsonOneInfo.getString("name"));
                     programInfo.setDescription(jsonOneInfo.getString("desc"));
-                    lorryList.add(programInfo);
+                    resultList.add(programInfo);
                     listRelation.add(programInfo.getIdentity());
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
@@ -72,8 +72,8 @@ class MediaFormatter {
                 listRelation.setLastModified(lastModified);
                 // Appended after all of its members so the list ends with the relation that
                 // indexes them.
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             // Rethrown unchecked with the request in the message, so callers get one exception
@@ -95,7 +95,7 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonOneInfo = jsonArray.getJSONObject(i);
@@ -106,13 +106,13 @@ class MediaFormatter {
                     programInfo.setDisplayName(jsonOneInfo.getString("name"));
                     programInfo.setDescription(jsonOneInfo.getString("desc"));
                     listRelation.add(programInfo.getIdentity());
-                    lorryList.add(programInfo);
+                    resultList.add(programInfo);
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -132,7 +132,7 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonOneInfo = jsonArray.getJSONObject(i);
@@ -142,14 +142,14 @@ class MediaFormatter {
                     programInfo.fromJson(jsonProgramInfo);
                     programInfo.setDisplayName(jsonOneInfo.getString("name"));
                     listRelation.add(programInfo.getIdentity());
-                    lorryList.add(programInfo);
+                    resultList.add(programInfo);
 
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -170,7 +170,7 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonCategoryInfo = jsonArray.getJSONObject(i);
@@ -204,7 +204,7 @@ class MediaFormatter {
                                 programInfo.setDescription(jsonInfo.getString("desc"));
                                 programInfo.setRedirection(jsonInfo.getInt("redirect"));
                                 itemListRelationInfo.add(programInfo.getIdentity());
-                                lorryList.add(programInfo);
+                                resultList.add(programInfo);
                             } else if (type.equals("VirtualChannel")) {
                                 channelInfo = new VirtualChannelInfo();
                                 channelInfo.fromJson(jsonItemInfo);
@@ -212,7 +212,7 @@ class MediaFormatter {
                                 channelInfo.setDisplayAvatarUrl(jsonInfo.getString("thumb"));
                                 channelInfo.setRedirection(jsonInfo.getInt("redirect"));
                                 itemListRelationInfo.add(channelInfo.getIdentity());
-                                lorryList.add(channelInfo);
+                                resultList.add(channelInfo);
                             } else if (type.equals("Channel")) {
                                 channelInfo = new LiveChannelInfo();
                                 channelInfo.fromJson(jsonItemInfo);
@@ -221,7 +221,7 @@ class MediaFormatter {
                                 channelInfo.setDescription(jsonInfo.getString("desc"));
                                 channelInfo.setRedirection(jsonInfo.getInt("redirect"));
                                 itemListRelationInfo.add(channelInfo.getIdentity());
-                                lorryList.add(channelInfo);
+                                resultList.add(channelInfo);
                             } else if (type.equals("Activity")) {
                                 ActivityInfo activityInfo = new ActivityInfo();
                                 activityInfo.fromJson(jsonItemInfo);
@@ -230,23 +230,23 @@ class MediaFormatter {
                                 activityInfo.setDescription(jsonInfo.getString("desc"));
                                 activityInfo.setRedirection(jsonInfo.getInt("redirect"));
                                 itemListRelationInfo.add(activityInfo.getIdentity());
-                                lorryList.add(activityInfo);
+                                resultList.add(activityInfo);
                             }
                         }
                         // The item relation's identity comes from the category, which ties the
                         // item list to that category.
                         itemListRelationInfo.setIdentity(categoryInfo.getItemListIdentity());
                         itemListRelationInfo.setUpdateTime(expiredTime * 1000L);
-                        lorryList.add(itemListRelationInfo);
+                        resultList.add(itemListRelationInfo);
                         // The category is appended after its item relation, not before it.
-                        lorryList.add(categoryInfo);
+                        resultList.add(categoryInfo);
                     }
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -266,7 +266,7 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonCategoryInfo = jsonArray.getJSONObject(i);
@@ -274,7 +274,7 @@ class MediaFormatter {
                     CategoryInfo categoryInfo = new CategoryInfo();
                     categoryInfo.fromJson(jsonCategoryInfo);
                     listRelation.add(categoryInfo.getIdentity());
-                    lorryList.add(categoryInfo);
+                    resultList.add(categoryInfo);
 
                     // A category without "items", or with an empty array, still stays in the
                     // result with no item relation.
@@ -293,17 +293,17 @@ class MediaFormatter {
                                     ChannelInfo virtualChannelInfo = new VirtualChannelInfo();
                                     virtualChannelInfo.fromJson(jsonChannelInfo);
                                     itemListRelationInfo.add(virtualChannelInfo.getIdentity());
-                                    lorryList.add(virtualChannelInfo);
+                                    resultList.add(virtualChannelInfo);
                                 } else if (type.equalsIgnoreCase("Channel")) {
                                     ChannelInfo liveChannelInfo = new LiveChannelInfo();
                                     liveChannelInfo.fromJson(jsonChannelInfo);
                                     itemListRelationInfo.add(liveChannelInfo.getIdentity());
-                                    lorryList.add(liveChannelInfo);
+                                    resultList.add(liveChannelInfo);
                                 }
                             }
                             itemListRelationInfo.setIdentity(categoryInfo.getItemListIdentity());
                             itemListRelationInfo.setUpdateTime(expiredTime * 1000L);
-                            lorryList.add(itemListRelationInfo);
+                            resultList.add(itemListRelationInfo);
                         }
                     }
 
@@ -311,8 +311,8 @@ class MediaFormatter {
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -332,7 +332,7 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonInfo = jsonArray.getJSONObject(i);
@@ -349,7 +349,7 @@ class MediaFormatter {
                         programInfo.setDisplayAvatarUrl(jsonInfo.getString("thumb"));
                         programInfo.setRedirection(jsonInfo.getInt("redirect"));
                         listRelation.add(programInfo.getIdentity());
-                        lorryList.add(programInfo);
+                        resultList.add(programInfo);
                     } else if (type.equals("Activity")) {
                         ActivityInfo actInfo = new ActivityInfo();
                         actInfo.fromJson(jsonItemInfo);
@@ -358,15 +358,15 @@ class MediaFormatter {
                         actInfo.setDescription(jsonInfo.getString("desc"));
                         actInfo.setRedirection(jsonInfo.getInt("redirect"));
                         listRelation.add(actInfo.getIdentity());
-                        lorryList.add(actInfo);
+                        resultList.add(actInfo);
                     }
                 }
 
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -383,7 +383,7 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 CategoryInfo categoryInfo = null;
                 // After the loop categoryInfo holds the last entry, so the uplevel check below
@@ -393,7 +393,7 @@ class MediaFormatter {
                     categoryInfo = new CategoryInfo();
                     categoryInfo.fromJson(jsonCategoryInfo);
                     listRelation.add(categoryInfo.getIdentity());
-                    lorryList.add(categoryInfo);
+                    resultList.add(categoryInfo);
                 }
 
                 // Sub-categories of 507 get an extra activity category appended
@@ -405,13 +405,13 @@ class MediaFormatter {
                     cInfo.setUpdateTime(expiredTime * 1000L);
                     cInfo.setItemType("Activity");
                     listRelation.add(cInfo.getIdentity());
-                    lorryList.add(cInfo);
+                    resultList.add(cInfo);
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -427,7 +427,7 @@ class MediaFormatter {
             String lastModified) {
         try {
             JSONObject jsonObject = new JSONObject(content);
-            ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+            ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             long expiredTime = jsonObject.getLong("expiredtime");
@@ -438,13 +438,13 @@ class MediaFormatter {
                     VirtualChannelInfo channelInfo = new VirtualChannelInfo();
                     channelInfo.fromJson(jsonInfo);
                     listRelation.add(channelInfo.getIdentity());
-                    lorryList.add(channelInfo);
+                    resultList.add(channelInfo);
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -460,20 +460,20 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonInfo = jsonArray.getJSONObject(i);
                     LiveChannelInfo channelInfo = new LiveChannelInfo();
                     channelInfo.fromJson(jsonInfo);
                     listRelation.add(channelInfo.getIdentity());
-                    lorryList.add(channelInfo);
+                    resultList.add(channelInfo);
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
 
         } catch (JSONException e) {
@@ -493,21 +493,21 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonInfo = jsonArray.getJSONObject(i);
                     VirtualProgramInfo programInfo = new VirtualProgramInfo();
                     programInfo.fromJson(jsonInfo);
-                    lorryList.add(programInfo);
+                    resultList.add(programInfo);
                     listRelation.add(programInfo.getIdentity());
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 // The current time, in milliseconds.
                 listRelation.setUpdateTime(System.currentTimeMillis());
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -523,20 +523,20 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 RelationInfo listRelation = new RelationInfo();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonInfo = jsonArray.getJSONObject(i);
                     ActivityInfo activityInfo = new ActivityInfo();
                     activityInfo.fromJson(jsonInfo);
                     listRelation.add(activityInfo.getIdentity());
-                    lorryList.add(activityInfo);
+                    resultList.add(activityInfo);
                 }
                 listRelation.setIdentity(requestIntent.getIdentity());
                 listRelation.setUpdateTime(expiredTime * 1000L);
                 listRelation.setLastModified(lastModified);
-                lorryList.add(listRelation);
-                requestIntent.setResultList(lorryList);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
 
         } catch (JSONException e) {
@@ -568,16 +568,16 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("programs");
             int size = jsonArray.length();
             if (size != 0) {
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 for (int i = 0; i < size; i++) {
                     jsonInfo = jsonArray.getJSONObject(i);
-                    int dayOfeek = jsonInfo.getInt("dayofweek");
+                    int dayOfWeek = jsonInfo.getInt("dayofweek");
                     JSONArray jsonProgramArray = jsonInfo.getJSONArray("programs");
                     int count = jsonProgramArray.length();
                     if (count != 0) {
                         RelationInfo dayListOfProgramInfo = new RelationInfo();
                         // One relation per weekday, keyed by the channel's identity for that day.
-                        dayListOfProgramInfo.setIdentity(channelInfo.getListIdentityOfDay(dayOfeek));
+                        dayListOfProgramInfo.setIdentity(channelInfo.getListIdentityOfDay(dayOfWeek));
                         dayListOfProgramInfo.setUpdateTime(expiredTime * 1000L);
                         // LIST_TIME_STAMP_LIVEPROGRAM is seven days in milliseconds, 604,800,000.
                         // This still fits in an int before it is added to the long.
@@ -592,21 +592,21 @@ class MediaFormatter {
                             programInfo.setUplevelId(channelInfo.getId());
                             programInfo.fromJson(jsonInfo);
                             programInfo.setAvatarUrl(channelInfo.getAvatarUrl());
-                            programInfo.setDayOfWeek(dayOfeek);
+                            programInfo.setDayOfWeek(dayOfWeek);
                             dayListOfProgramInfo.add(programInfo.getIdentity());
-                            lorryList.add(programInfo);
+                            resultList.add(programInfo);
                             // Each program's broadcasters, and their relation, are appended right
                             // after that program.
                             formatBroadcasterList(jsonInfo.getJSONArray("broadcasters"),
                                     programInfo.getListIdentityOfBroadcaster(),
-                                    expiredTime * 1000L, lorryList);
+                                    expiredTime * 1000L, resultList);
                         }
                         // A weekday whose "programs" array is empty produces no relation at all.
                         dayListOfProgramInfo.setLastModified(lastModified);
-                        lorryList.add(dayListOfProgramInfo);
+                        resultList.add(dayListOfProgramInfo);
                     }
                 }
-                requestIntent.setResultList(lorryList);
+                requestIntent.setResultList(resultList);
             }else{
                 // An empty schedule is reported through result code 604 instead of a result list.
                 requestIntent.setResultCode(RequestIntent.REQUEST_CODE_NOCONTENT);
@@ -623,7 +623,7 @@ class MediaFormatter {
      * JSONException reaches the caller, which converts it.
      */
     public static void formatBroadcasterList(JSONArray broadcasters, String listIdentity,
-            long updateTime, ArrayList<BaseInfo> lorryList) throws JSONException {
+            long updateTime, ArrayList<BaseInfo> resultList) throws JSONException {
         RelationInfo relation = new RelationInfo();
         relation.setIdentity(listIdentity);
         relation.setUpdateTime(updateTime);
@@ -633,9 +633,9 @@ class MediaFormatter {
             BroadcasterInfo broadcasterInfo = new BroadcasterInfo();
             broadcasterInfo.fromJson(jsonInfo);
             relation.add(broadcasterInfo.getIdentity());
-            lorryList.add(broadcasterInfo);
+            resultList.add(broadcasterInfo);
         }
-        lorryList.add(relation);
+        resultList.add(relation);
     }
 
     /**
@@ -647,7 +647,7 @@ class MediaFormatter {
         try {
             JSONObject jsonObject = new JSONObject(content);
             long expiredTime = jsonObject.getLong("expiredtime");
-            ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+            ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
 
             RelationInfo mediaCenterListInfo = new RelationInfo();
             mediaCenterListInfo.setUpdateTime(expiredTime * 1000L);
@@ -671,8 +671,8 @@ class MediaFormatter {
             formatMediaCenter(dataArray, liveHlsList, liveDownloadList);
             mediaCenterListInfo.add(liveHlsList.getIdentity());
             mediaCenterListInfo.add(liveDownloadList.getIdentity());
-            lorryList.add(liveHlsList);
-            lorryList.add(liveDownloadList);
+            resultList.add(liveHlsList);
+            resultList.add(liveDownloadList);
 
             dataArray = jsonObject.getJSONArray("storageCenterList");
             RelationInfo vHlsList = new RelationInfo();
@@ -684,12 +684,12 @@ class MediaFormatter {
             formatMediaCenter(dataArray, vHlsList, vDownloadList);
             mediaCenterListInfo.add(vHlsList.getIdentity());
             mediaCenterListInfo.add(vDownloadList.getIdentity());
-            lorryList.add(vHlsList);
-            lorryList.add(vDownloadList);
+            resultList.add(vHlsList);
+            resultList.add(vDownloadList);
 
-            lorryList.add(mediaCenterListInfo);
+            resultList.add(mediaCenterListInfo);
 
-            requestIntent.setResultList(lorryList);
+            requestIntent.setResultList(resultList);
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
             throw new IllegalArgumentException(requestIntent.toString() + ": " + e.getMessage());
@@ -742,12 +742,12 @@ class MediaFormatter {
         try {
             JSONObject jsonObject = new JSONObject(content);
             jsonObject = jsonObject.getJSONObject("data");
-            ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+            ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
             VirtualProgramInfo programInfo = new VirtualProgramInfo();
             programInfo.fromJson(jsonObject);
             programInfo.setLastModified(lastModified);
-            lorryList.add(programInfo);
-            requestIntent.setResultList(lorryList);
+            resultList.add(programInfo);
+            requestIntent.setResultList(resultList);
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
             throw new IllegalArgumentException(requestIntent.toString() + ": " + e.getMessage());
@@ -759,12 +759,12 @@ class MediaFormatter {
         try {
             JSONObject jsonObject = new JSONObject(content);
             jsonObject = jsonObject.getJSONObject("data");
-            ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+            ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
             LiveChannelInfo channelInfo = new LiveChannelInfo();
             channelInfo.fromJson(jsonObject);
             channelInfo.setLastModified(lastModified);
-            lorryList.add(channelInfo);
-            requestIntent.setResultList(lorryList);
+            resultList.add(channelInfo);
+            requestIntent.setResultList(resultList);
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
             throw new IllegalArgumentException(requestIntent.toString() + ": " + e.getMessage());
@@ -776,12 +776,12 @@ class MediaFormatter {
         try {
             JSONObject jsonObject = new JSONObject(content);
             jsonObject = jsonObject.getJSONObject("data");
-            ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+            ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
             VirtualChannelInfo channelInfo = new VirtualChannelInfo();
             channelInfo.fromJson(jsonObject);
             channelInfo.setLastModified(lastModified);
-            lorryList.add(channelInfo);
-            requestIntent.setResultList(lorryList);
+            resultList.add(channelInfo);
+            requestIntent.setResultList(resultList);
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
             throw new IllegalArgumentException(requestIntent.toString() + ": " + e.getMessage());
@@ -800,17 +800,17 @@ class MediaFormatter {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             int size = jsonArray.length();
             if (size != 0) {
-                RelationInfo lorry = new RelationInfo();
-                ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                RelationInfo listRelation = new RelationInfo();
+                ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                 for (int i = 0; i < size; i++) {
                     LivingProgramInfo info = new LivingProgramInfo();
                     JSONObject jsonInfo = jsonArray.getJSONObject(i);
                     info.fromJson(jsonInfo);
-                    lorry.add(info.getIdentity());
-                    lorryList.add(info);
+                    listRelation.add(info.getIdentity());
+                    resultList.add(info);
                 }
-                lorry.setIdentity(requestIntent.getIdentity());
-                lorry.setUpdateTime(expireTime * 1000L);
+                listRelation.setIdentity(requestIntent.getIdentity());
+                listRelation.setUpdateTime(expireTime * 1000L);
                 // Expires at the end of the current day
                 int clockTime = TimeHelper.getClockTime();
                 // Taking clockTime as seconds since midnight, 72000 (20:00) leaves 86400 - 72000 =
@@ -818,10 +818,10 @@ class MediaFormatter {
                 int timeLeft = MediaConstants.LIST_LISTENDGUID_BASE - clockTime;
                 // In that example the expiry falls 14,400,000 ms from now. The int product stays
                 // at or below 86,400,000 and does not overflow.
-                lorry.setExpiredTime(System.currentTimeMillis() + timeLeft * 1000);
-                lorry.setLastModified(lastModified);
-                lorryList.add(lorry);
-                requestIntent.setResultList(lorryList);
+                listRelation.setExpiredTime(System.currentTimeMillis() + timeLeft * 1000);
+                listRelation.setLastModified(lastModified);
+                resultList.add(listRelation);
+                requestIntent.setResultList(resultList);
             }
         } catch (JSONException e) {
             Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
@@ -844,20 +844,20 @@ class MediaFormatter {
                 JSONArray dArray = jsonObject.getJSONArray("data");
                 int dCount = dArray.length();
                 if (dCount != 0) {
-                    ArrayList<BaseInfo> lorryList = new ArrayList<BaseInfo>();
+                    ArrayList<BaseInfo> resultList = new ArrayList<BaseInfo>();
                     for (int i = 0; i < dCount; i++) {
                         JSONObject dictionary = dArray.getJSONObject(i);
                         RingtoneInfo dInfo = new RingtoneInfo();
                         dInfo.fromJson(dictionary);
                         dlist.add(dInfo.getIdentity());
-                        lorryList.add(dInfo);
+                        resultList.add(dInfo);
                     }
                     // Ringtone lists expire 24 hours after parsing: 1000 * 60 * 60 * 24 =
                     // 86,400,000 ms.
                     dlist.setExpiredTime(System.currentTimeMillis() + 1000 * 60 * 60 * 24);
                     dlist.setLastModified(lastModified);
-                    lorryList.add(dlist);
-                    requestIntent.setResultList(lorryList);
+                    resultList.add(dlist);
+                    requestIntent.setResultList(resultList);
                 }
             } catch (JSONException e) {
                 Log.e(TAG, requestIntent.toString() + ": " + e.getMessage());
