@@ -153,13 +153,13 @@ public class MediaCenter implements MediaManager.OnMediaResponseListener
             {
                 // The current address is measured first. Because the check is strict, a tie keeps
                 // it.
-                long minIndex = getRTT(currentIp, TEST_PATH);
+                long minRTT = getRTT(currentIp, TEST_PATH);
                 for (int i = 0; i < ipList.size(); i++)
                 {
                     long tmpRTT = getRTT(ipList.get(i), TEST_PATH);
-                    if (tmpRTT < minIndex)
+                    if (tmpRTT < minRTT)
                     {
-                        minIndex = tmpRTT;
+                        minRTT = tmpRTT;
                         currentIp = ipList.get(i);
                     }
                 }
