@@ -257,10 +257,10 @@ public class MediaDatabase {
 			synchronized (this) {
 				Cursor cursor = mDatabase.rawQuery(SQL_SELECT, new String[] { key });
 				if (cursor.moveToNext()) {
-					long olduT = cursor.getLong(2);
+					long oldUpdateTime = cursor.getLong(2);
 					// Overwrites only when the incoming updateTime is strictly newer. An equal or
 					// older updateTime leaves the row, including doexpired, unchanged.
-					if (olduT < updateTime) {
+					if (oldUpdateTime < updateTime) {
 						// 更新
 						mDatabase.execSQL(SQL_UPDATE, new String[] { value, "" + updateTime, "" + doExpired, key });
 					}
