@@ -34,7 +34,7 @@ public class RequestIntent
    private ArrayList<BaseInfo> mResultList;
 
    private String              mIdentity             = "";
-   private String[]            mBuffer;
+   private String[]            mIdentityParts;
    private String              mLastModified;
    private boolean             mLocalStore           = true;
    private boolean             mLoadMore             = false;
@@ -129,10 +129,10 @@ public class RequestIntent
 
    }
 
-   public void setListener(MediaManager.OnMediaResponseListener promoter)
+   public void setListener(MediaManager.OnMediaResponseListener listener)
    {
 
-      mListener = promoter;
+      mListener = listener;
 
    }
 
@@ -144,8 +144,8 @@ public class RequestIntent
       if (mIdentityType == -1)
       {
 
-         mBuffer = mIdentity.split("\\+");
-         mIdentityType = mBuffer.length;
+         mIdentityParts = mIdentity.split("\\+");
+         mIdentityType = mIdentityParts.length;
 
       }
 
@@ -157,7 +157,7 @@ public class RequestIntent
    {
 
       getIdentityType();
-      return mBuffer[0];
+      return mIdentityParts[0];
 
    }
 
@@ -166,7 +166,7 @@ public class RequestIntent
 
       getIdentityType();
       // On a one-part identity this throws ArrayIndexOutOfBoundsException.
-      return mBuffer[1];
+      return mIdentityParts[1];
 
    }
 
@@ -175,7 +175,7 @@ public class RequestIntent
       getIdentityType();
       if (mIdentityType == REQUEST_MEDIA_LIST_LEVEL_FIRST || mIdentityType == REQUEST_MEDIA_LIST_LEVEL_SECOND)
       {
-         return mBuffer[2];
+         return mIdentityParts[2];
       }
       else
       {
@@ -187,7 +187,7 @@ public class RequestIntent
    {
 
       // The day is the fourth part of a second-level identity, and "0" for every other shape.
-      return getIdentityType() == REQUEST_MEDIA_LIST_LEVEL_SECOND ? mBuffer[3] : "0";
+      return getIdentityType() == REQUEST_MEDIA_LIST_LEVEL_SECOND ? mIdentityParts[3] : "0";
 
    }
 
