@@ -32,8 +32,8 @@ public class PlayerService extends Service implements QtMediaPlayer.OnPreparingL
 	
 	private PlayUnifyHandler mPlayUnifyHandler;
 	
-	private boolean mTelephonPause;
-	private TelephonyManager mTelephonManager; 
+	private boolean mPausedByCall;
+	private TelephonyManager mTelephonyManager; 
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -59,11 +59,11 @@ public class PlayerService extends Service implements QtMediaPlayer.OnPreparingL
 		mPlayer.setOnPausedListener(this);
 		mPlayer.setOnCompletedListener(this);
 		mPlayer.setOnErrorListener(this);
-		mTelephonManager =(TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
-		// Pauses only when something is playing and records that in mTelephonPause. On idle, only
+		mTelephonyManager =(TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+		// Pauses only when something is playing and records that in mPausedByCall. On idle, only
 		// playback stopped by a call resumes; a user pause stays paused.
-		mTelephonManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
-		mTelephonPause = false;
+		mTelephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mPausedByCall = false;
 		Log.i(TAG, "end PlayerService");
 	}
 	class MyPhoneStateListener extends PhoneStateListener {
@@ -71,8 +71,8 @@ public class PlayerService extends Service implements QtMediaPlayer.OnPreparingL
 		public void onCallStateChanged(int state, String incomingNumber) {
 			switch (state) {
 			case TelephonyManager.CALL_STATE_IDLE://无任何状态时
-				if(mTelephonPause){
-					mTelephonPause = false;
+				if(mPausedByCall){
+					mPausedByCall = false;
 					mPlayer.start();
 				}
 				break;
@@ -80,7 +80,7 @@ public class PlayerService extends Service implements QtMediaPlayer.OnPreparingL
 			case TelephonyManager.CALL_STATE_RINGING://电话进来时
 				if(mPlayer.isPlaying()){
 					mPlayer.pause();
-					mTelephonPause = true;
+					mPausedByCall = true;
 				}
 			default:
 				break;

@@ -25,7 +25,7 @@ public class PlayerServiceTest {
 		Object channel = AppHost.openFirstChannel();
 		untilPlaying("VirtualProgram+23566001");
 		PlayerService service = AppHost.field(AppHost.field(player(), "mService"), "this$0");
-		ShadowTelephonyManager phone = shadowOf(AppHost.<TelephonyManager>field(service, "mTelephonManager"));
+		ShadowTelephonyManager phone = shadowOf(AppHost.<TelephonyManager>field(service, "mTelephonyManager"));
 		play(10);
 
 		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
