@@ -430,10 +430,10 @@ public class PlayerAgent {
 
 	/**
 	 * 设置播放列表，同时播放第一首
-	 * @param playerList
+	 * @param playList
 	 */
-	public void setPlayList(ArrayList<String> playerList) {
-		setPlayList(playerList, 0);
+	public void setPlayList(ArrayList<String> playList) {
+		setPlayList(playList, 0);
 	}
 
 	/**

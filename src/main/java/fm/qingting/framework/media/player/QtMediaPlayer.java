@@ -285,8 +285,8 @@ public class QtMediaPlayer {
         native_setup(new WeakReference<QtMediaPlayer>(this));
     }
 
-    public void setOnPreparingListener(OnPreparingListener mOnPreparingListener) {
-        this.mOnPreparingListener = mOnPreparingListener;
+    public void setOnPreparingListener(OnPreparingListener onPreparingListener) {
+        this.mOnPreparingListener = onPreparingListener;
     }
 
     public void setOnPreparedListener(OnPreparedListener onPreparedListener) {

@@ -111,7 +111,7 @@ public class WechatApi {
 			Intent data) {
 	}
 
-	public static void onReq(BaseReq reqest) {
+	public static void onReq(BaseReq request) {
 
 	}
 
