@@ -169,14 +169,14 @@ public class MyMediaHelper
 	public static ProgramInfo getProgram(String identity)
 	{
 		BaseInfo baseInfo=getBaseInfo(identity);
-		baseInfo=baseInfo instanceof ProgramInfo?(ProgramInfo)baseInfo:null;
+		baseInfo=baseInfo instanceof ProgramInfo?baseInfo:null;
 		return ((ProgramInfo)baseInfo);
 	}
 
     public static ChannelInfo getChannel(String identity)
     {
         BaseInfo baseInfo=getBaseInfo(identity);
-        baseInfo=(baseInfo instanceof ChannelInfo)?(ChannelInfo)baseInfo:null;
+        baseInfo=(baseInfo instanceof ChannelInfo)?baseInfo:null;
         return ((ChannelInfo)baseInfo);
     }
 
@@ -184,7 +184,7 @@ public class MyMediaHelper
     public static PlayLogInfo getPlayProgram(String identity)
 	{
 		BaseInfo baseInfo=getBaseInfo(identity);
-		baseInfo=baseInfo instanceof PlayLogInfo?(PlayLogInfo)baseInfo:null;
+		baseInfo=baseInfo instanceof PlayLogInfo?baseInfo:null;
 		return ((PlayLogInfo)baseInfo);
 	}
 

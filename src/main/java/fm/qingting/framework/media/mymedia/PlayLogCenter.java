@@ -64,7 +64,7 @@ public class PlayLogCenter
     public static PlayLogInfo getProgram(String identity)
     {
         BaseInfo baseInfo=MyMediaHelper.getBaseInfo(identity);
-        baseInfo=baseInfo instanceof PlayLogInfo?(PlayLogInfo)baseInfo:null;
+        baseInfo=baseInfo instanceof PlayLogInfo?baseInfo:null;
         return ((PlayLogInfo)baseInfo);
     }
 
@@ -90,8 +90,7 @@ public class PlayLogCenter
             return(null);
         }
         // Null if the front entry is not a PlayLogInfo.
-        PlayLogInfo programInfo=MyMediaHelper.getPlayProgram(identities.get(0));
-        return((PlayLogInfo)programInfo);
+        return(MyMediaHelper.getPlayProgram(identities.get(0)));
     }
 
 	/**

@@ -31,8 +31,7 @@ public class MediaCache {
 	 * Looks only in memory; it never falls back to the database.
 	 */
 	public BaseInfo getMediaCache(String strKey) {
-		BaseInfo info = mMediaCache.getCacheData(strKey);
-		return info;
+		return mMediaCache.getCacheData(strKey);
 	}
 
 	public void putBaseInfo(BaseInfo info) {
