@@ -264,7 +264,6 @@ public class PlayerAgent {
 	private void renewPlayHistoryItem() {
 		if (mCurrentProgram != null) {
 			mCurrentPlayHistory = new PlayLogInfo();
-			mCurrentPlayHistory = new PlayLogInfo();
 			mCurrentPlayHistory.setName(mCurrentProgram.getName());
 			mCurrentPlayHistory.setSourceType(mCurrentProgram.getType());
 			mCurrentPlayHistory.setId(mCurrentProgram.getId());
