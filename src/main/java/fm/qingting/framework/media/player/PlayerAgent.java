@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
@@ -592,9 +591,9 @@ public class PlayerAgent {
 		public void onServiceConnected(ComponentName className, IBinder service) {
 			// A new Callback is registered on every connection, and the service keeps only the
 			// last one.
-			IInterface player = PlayerServiceInterface.Stub.asInterface(service);
+			PlayerServiceInterface player = PlayerServiceInterface.Stub.asInterface(service);
 			if (player != null) {
-				mService = (PlayerServiceInterface) player;
+				mService = player;
 				try {
 					mService.registerCallback(new Callback());
 				} catch (RemoteException e) {
