@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
@@ -264,7 +263,6 @@ public class PlayerAgent {
 	private void renewPlayHistoryItem() {
 		if (mCurrentProgram != null) {
 			mCurrentPlayHistory = new PlayLogInfo();
-			mCurrentPlayHistory = new PlayLogInfo();
 			mCurrentPlayHistory.setName(mCurrentProgram.getName());
 			mCurrentPlayHistory.setSourceType(mCurrentProgram.getType());
 			mCurrentPlayHistory.setId(mCurrentProgram.getId());
@@ -430,10 +428,10 @@ public class PlayerAgent {
 
 	/**
 	 * 设置播放列表，同时播放第一首
-	 * @param playerList
+	 * @param playList
 	 */
-	public void setPlayList(ArrayList<String> playerList) {
-		setPlayList(playerList, 0);
+	public void setPlayList(ArrayList<String> playList) {
+		setPlayList(playList, 0);
 	}
 
 	/**
@@ -593,9 +591,9 @@ public class PlayerAgent {
 		public void onServiceConnected(ComponentName className, IBinder service) {
 			// A new Callback is registered on every connection, and the service keeps only the
 			// last one.
-			IInterface player = PlayerServiceInterface.Stub.asInterface(service);
+			PlayerServiceInterface player = PlayerServiceInterface.Stub.asInterface(service);
 			if (player != null) {
-				mService = (PlayerServiceInterface) player;
+				mService = player;
 				try {
 					mService.registerCallback(new Callback());
 				} catch (RemoteException e) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import fm.qingting.framework.base.entity.BaseInfo;
 import fm.qingting.framework.base.helper.HttpHelper;
 import fm.qingting.framework.base.helper.ThreadHelper;
+import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.media.MediaManager;
 import fm.qingting.framework.media.media.RequestIntent;
 import fm.qingting.framework.media.media.cache.MediaCache;
@@ -106,11 +107,11 @@ public class MediaRequest {
 			// request, but the steps below still run with whatever result the intent already
 			// holds.
 			switch (mIntent.getIdentityType()) {
-				case 2:
+				case RequestIntent.REQUEST_MEDIA_BASE:
 					requestBaseInfo(mIntent);
 					break;
-				case 3:
-				case 4:
+				case RequestIntent.REQUEST_MEDIA_LIST_LEVEL_FIRST:
+				case RequestIntent.REQUEST_MEDIA_LIST_LEVEL_SECOND:
 					requestBaseInfoList(mIntent);
 					break;
 				default:
@@ -169,15 +170,15 @@ public class MediaRequest {
 		String type = intent.getType();
 		// types are matched by their hash codes
 		switch (type.hashCode()) {
-		case -1874759399:
+		case MediaConstants.HASHCODE_VIRTUALPROGRAM:
 			requestVirtualProgram(intent);
 			break;
 		
-		case -826421352:
+		case MediaConstants.HASHCODE_VIRTUALCHANNEL:
 			requestVirtualChannel(intent);
 			break;
 			
-		case 1219127895:
+		case MediaConstants.HASHCODE_LIVECHANNEL:
 			requestLiveChannel(intent);
 			break;
 			
@@ -190,29 +191,29 @@ public class MediaRequest {
 		String type = intent.getItemType();
 		// item types are matched by their hash codes
 		switch (type.hashCode()) {
-		case -1874759399:
+		case MediaConstants.HASHCODE_VIRTUALPROGRAM:
 			requestVirtualProgramList(intent);
 			break;
 			
-		case -1591322833:
+		case MediaConstants.HASHCODE_ACTIVITY:
 			requestActivityList(intent);
 			break;
 			
-		case -1427028752:
+		case MediaConstants.HASHCODE_LISTENGUID:
 			requestListenguidList(intent);
 			break;
 			
 		// Both hashes share the virtual channel list endpoint.
-		case -1301794660:
-		case -826421352:
+		case MediaConstants.HASHCODE_RECOMMEND:
+		case MediaConstants.HASHCODE_VIRTUALCHANNEL:
 			requestVirtualChannelList(intent);
 			break;
 			
-		case -1171939390:
+		case MediaConstants.HASHCODE_RINGTONE:
 			requestRingtoneList(intent);
 			break;
 			
-		case -469412065:
+		case MediaConstants.HASHCODE_BILLBOARD:
 			// Only ids "1" and "2" are handled. Any other id sends no request. A null id throws.
 			if (intent.getId().equals("1")) {
 				requestLCBillboard(intent);
@@ -221,11 +222,11 @@ public class MediaRequest {
 			}
 			break;
 			
-		case -232531363:
+		case MediaConstants.HASHCODE_STARTUP:
 			requestStartupList(intent);
 			break;
 			
-		case 115155230:
+		case MediaConstants.HASHCODE_CATEGORY:
 			// Id "0" selects the root list, whose URL has no '?'. Any other id fills the one '?'.
 			if (intent.getId().equals("0")) {
 				requestCategoriesRootList(intent);   
@@ -234,19 +235,19 @@ public class MediaRequest {
 			}
 			break;
 			
-		case 170789848:
+		case MediaConstants.HASHCODE_LIVEPROGRAM:
 			requestLiveProgramList(intent);
 			break;
 			
-		case 252152510:
+		case MediaConstants.HASHCODE_COLLECTION:
 			requestCollectionList(intent);
 			break;
 			
-		case 858674489:
+		case MediaConstants.HASHCODE_MEDIACENTER:
 			requestMediacenterList(intent);
 			break;
 			
-		case 1173269894:
+		case MediaConstants.HASHCODE_CATEGORY_RECOMMEND_BANNER:
 			// Id "507" selects the front-page URL without an id. Every other id is treated as a
 			// category id and filled into the per-category URL. Both branches use the same
 			// formatter.
@@ -257,11 +258,11 @@ public class MediaRequest {
 			}
 			break;
 			
-		case 1219127895:
+		case MediaConstants.HASHCODE_LIVECHANNEL:
 			requestLiveChannelList(intent);
 			break;
 			
-		case 1655177875:
+		case MediaConstants.HASHCODE_CATEGORY_RECOMMEND_MAIN:
 			if (intent.getId().equals("507")) {
 				requestMainFrontPage(intent);
 			} else {
@@ -283,7 +284,7 @@ public class MediaRequest {
 		String[] data = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_INFO_VIRTUALCHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualChannel(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -294,7 +295,7 @@ public class MediaRequest {
 		String[] data = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_INFO_VIRTUALPROGRAM, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualProgram(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -305,7 +306,7 @@ public class MediaRequest {
 		String[] data = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_INFO_LIVECHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLiveChannel(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -315,7 +316,7 @@ public class MediaRequest {
 	private void requestStartupList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_STARTUP, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatStartupList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -325,7 +326,7 @@ public class MediaRequest {
 	private void requestCollectionList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_COLLECTION, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatCollectionList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -335,7 +336,7 @@ public class MediaRequest {
 	private void requestMainFrontPage(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_FRONTPAGE_MAIN, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatMainRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -344,7 +345,7 @@ public class MediaRequest {
 	private void requestBannerFrontPage(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_FRONTPAGE_BANNER, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatBannerRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -355,7 +356,7 @@ public class MediaRequest {
 		String[] categoryId = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_CATEGORY_BANNER, categoryId, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatBannerRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -366,7 +367,7 @@ public class MediaRequest {
 		String[] categoryId = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RECOMMEND_CATEGORY_MAIN, categoryId, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatMainRecommendList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -376,7 +377,7 @@ public class MediaRequest {
 	private void requestLCBillboard(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_BILLBOARD_LIVECHANNEL, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLCBillboard(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -386,7 +387,7 @@ public class MediaRequest {
 	private void requestVPBillboard(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_BILLBOARD_VIRTUALPROGRAM, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVPBillboard(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -396,7 +397,7 @@ public class MediaRequest {
 	private void requestCategoriesRootList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_CATEGORY_ROOT, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatCategoryList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -407,7 +408,7 @@ public class MediaRequest {
 		String[] typeId = {intent.getId()};
 		HttpHelper.HttpResult result = mHttpConn.doGet((GET_LIST_CATEGORY_CATEGORY), typeId, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatCategoryList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -420,7 +421,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getOrder(), intent.getCurrentPage()+"", intent.getPagesize()+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_VIRTUALCHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualChannelList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -432,7 +433,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getCurrentPage()+"", intent.getPagesize()+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_LIVECHANNEL, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLiveChannelList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -443,7 +444,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getCurrentPage()+"", intent.getPagesize()+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_VIRTUALPROGRAM, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatVirtualProgramList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -453,7 +454,7 @@ public class MediaRequest {
 	private void requestActivityList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_ACTIVITY, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatActivityList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -465,7 +466,7 @@ public class MediaRequest {
 		String[] data = {intent.getId(), intent.getDay()};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_LIVEPROGRAM, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatLiveProgramList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -475,7 +476,7 @@ public class MediaRequest {
 	private void requestMediacenterList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_MEDIACENTER, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatMediacenterList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -488,7 +489,7 @@ public class MediaRequest {
 		String[] data = {Calendar.getInstance().get(Calendar.DAY_OF_WEEK)+""};
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_LISTENGUID, data, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatListenguidList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
@@ -498,7 +499,7 @@ public class MediaRequest {
 	private void requestRingtoneList(RequestIntent intent) {
 		HttpHelper.HttpResult result = mHttpConn.doGet(GET_LIST_RINGTONE, intent.getLastModified());
 		intent.setResultCode(result.statusCode);
-		if (result.statusCode == 200) {
+		if (result.statusCode == RequestIntent.REQUEST_CODE_OK) {
 			MediaFormatter.formatRingtoneList(intent, result.message, result.lastModified);
 		} else {
 			intent.setResultList(null);
