@@ -44,7 +44,7 @@ class CollectionItem extends QtView implements View.OnClickListener {
 		mChoiceBv = new QtCheckWidget(context);
 		mChoiceBv.setCheckedImage(R.drawable.common_logo_checked);
 		mChoiceBv.setUnCheckedImage(R.drawable.common_logo_unchecked);
-		mChoiceBv.setvisiblity(4);
+		mChoiceBv.setvisiblity(View.INVISIBLE);
 		addView(mChoiceBv);
 
 		mNameTv = new QtTextWidget(context);
@@ -94,7 +94,7 @@ class CollectionItem extends QtView implements View.OnClickListener {
 			// New data always puts the row back into browse mode; only a later "setChoice"
 			// switches it into choice mode.
 			mEditable = false;
-			mChoiceBv.setvisiblity(4);
+			mChoiceBv.setvisiblity(View.INVISIBLE);
 			mNameTv.setTranslationX(0);
 			mDescriptionTv.setTranslationX(0);
 		} else if (type.equals("setPosition")) {
@@ -104,7 +104,7 @@ class CollectionItem extends QtView implements View.OnClickListener {
 			mListener = (QtListView.OnItemClickListener) arg;
 		} else if (type.equals("setChoice")) {
 			mEditable = true;
-			mChoiceBv.setvisiblity(0);
+			mChoiceBv.setvisiblity(View.VISIBLE);
 
 			mChecked = (Boolean) arg;
 			mChoiceBv.setChecked(mChecked);

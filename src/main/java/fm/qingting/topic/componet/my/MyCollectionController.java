@@ -2,6 +2,7 @@ package fm.qingting.topic.componet.my;
 
 import android.content.Context;
 import android.text.Layout;
+import android.view.View;
 
 import fm.qingting.framework.base.controller.Controller;
 import fm.qingting.framework.base.view.adapter.ChoiceAdapter;
@@ -73,8 +74,8 @@ public class MyCollectionController extends Controller implements QtWidget.OnCli
 
 		mOperationView = new ChooseAndConfirmView(context);
 		mOperationView.setEnabled(false);
-		// 4 is View.INVISIBLE, so the choose/confirm bar stays hidden until manage mode starts.
-		mOperationView.setVisibility(4);
+		// The choose/confirm bar stays hidden until manage mode starts.
+		mOperationView.setVisibility(View.INVISIBLE);
 		addView(mOperationView);
 	}
 
@@ -151,13 +152,13 @@ public class MyCollectionController extends Controller implements QtWidget.OnCli
 		if (mEnable) {
 			mEnable = false;
 			mEditBv.setText("管理");
-			mOperationView.setVisibility(4);
-			mMiniPlayerView.setVisibility(0);
+			mOperationView.setVisibility(View.INVISIBLE);
+			mMiniPlayerView.setVisibility(View.VISIBLE);
 		} else {
 			mEnable = true;
 			mEditBv.setText("取消");
-			mOperationView.setVisibility(0);
-			mMiniPlayerView.setVisibility(4);
+			mOperationView.setVisibility(View.VISIBLE);
+			mMiniPlayerView.setVisibility(View.INVISIBLE);
 		}
 
 		mAdapter.setEnable(mEnable);

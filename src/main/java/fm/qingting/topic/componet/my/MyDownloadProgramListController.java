@@ -1,6 +1,7 @@
 package fm.qingting.topic.componet.my;
 
 import android.content.Context;
+import android.view.View;
 
 import fm.qingting.framework.base.app.MyApplication;
 import fm.qingting.framework.base.controller.Controller;
@@ -78,9 +79,9 @@ public class MyDownloadProgramListController extends Controller implements Downl
 		addView(mPlayerView);
 
 		mBottomView = new ChooseAndConfirmView(context);
-		// 4 is View.INVISIBLE. This bar shares the 1080 to 1200 slot with the player, and only one
-		// of them shows at a time.
-		mBottomView.setVisibility(4);
+		// This bar shares the 1080 to 1200 slot with the player, and only one of them shows at a
+		// time.
+		mBottomView.setVisibility(View.INVISIBLE);
 		addView(mBottomView);
 	}
 
@@ -145,13 +146,13 @@ public class MyDownloadProgramListController extends Controller implements Downl
 		if (mEnable) {
 			mEnable = false;
 			mEditBv.setText("管理");
-			mPlayerView.setVisibility(0);
-			mBottomView.setVisibility(4);
+			mPlayerView.setVisibility(View.VISIBLE);
+			mBottomView.setVisibility(View.INVISIBLE);
 		} else {
 			mEnable = true;
 			mEditBv.setText("取消");
-			mPlayerView.setVisibility(4);
-			mBottomView.setVisibility(0);
+			mPlayerView.setVisibility(View.INVISIBLE);
+			mBottomView.setVisibility(View.VISIBLE);
 		}
 
 		mAdapter.setEnable(mEnable);

@@ -3,6 +3,7 @@ package fm.qingting.topic.componet.player;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Layout;
+import android.view.View;
 
 import fm.qingting.framework.base.helper.FontHelper;
 import fm.qingting.framework.base.helper.TimeHelper;
@@ -54,7 +55,7 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         mTimeOffTw = new QtButtonWidget(context);
         mTimeOffTw.setTextSizeResource(R.integer.font_size_little);
         mTimeOffTw.setRoundCorner(2);
-        mTimeOffTw.setvisiblity(4);
+        mTimeOffTw.setvisiblity(View.INVISIBLE);
         mTimeOffTw.setTextColorResource(R.color.font_inverse);
         addView(mTimeOffTw);
 
@@ -70,13 +71,13 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         mSigninTv.setText("签到");
         mSigninTv.setTextColorResource(R.color.font_inverse);
         mSigninTv.setTextSizeResource(R.integer.font_size_little);
-        mSigninTv.setvisiblity(4);
+        mSigninTv.setvisiblity(View.INVISIBLE);
         addView(mSigninTv);
 
         mSigninIv = new QtImageWidget(context);
         mSigninIv.setImage(R.drawable.player_logo_signin);
         mSigninIv.setHighlightImage(R.drawable.player_logo_signin_s);
-        mSigninIv.setvisiblity(4);
+        mSigninIv.setvisiblity(View.INVISIBLE);
         addView(mSigninIv);
     }
 
@@ -196,14 +197,13 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
     }
 
     private void startTimeOffRunnable() {
-        // 0 and 4 match View.VISIBLE and View.INVISIBLE.
-        mTimeOffTw.setvisiblity(0);
+        mTimeOffTw.setvisiblity(View.VISIBLE);
         mHandler.removeCallbacks(mTimingOffRunnable);
         mHandler.post(mTimingOffRunnable);
     }
 
     private void stopTimeOffRunnable() {
-        mTimeOffTw.setvisiblity(4);
+        mTimeOffTw.setvisiblity(View.INVISIBLE);
         mHandler.removeCallbacks(mTimingOffRunnable);
     }
 

@@ -1,6 +1,7 @@
 package fm.qingting.topic.componet.player;
 
 import android.content.Context;
+import android.view.View;
 
 import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.view.widget.QtImageWidget;
@@ -35,7 +36,7 @@ class MediaPlayerTopView extends QtView implements QtWidget.OnClickListener {
         mChartRoomIv.setImage(R.drawable.player_logo_chartroom);
         // Normal and highlight use the same drawable, so pressing shows no change.
         mChartRoomIv.setHighlightImage(R.drawable.player_logo_chartroom);
-        mChartRoomIv.setvisiblity(4);
+        mChartRoomIv.setvisiblity(View.INVISIBLE);
         addView(mChartRoomIv);
 
         mTimeOffIv = new QtImageWidget(context);

@@ -72,7 +72,7 @@ class PlayListItemView extends QtView implements View.OnClickListener {
             mDurationTv.setText(TimeHelper.getDuration(mProgram.getDuration()));
             // setData hides the label, and only setChoice true shows it again. Reused rows need
             // setData before setChoice, or a stale label stays visible.
-            mLabelLv.setvisiblity(4);
+            mLabelLv.setvisiblity(View.INVISIBLE);
         } else if (name.equals("setPosition")) {
             // Unboxing means para must be a non-null Integer. The same applies to Boolean in
             // setChoice.
@@ -82,7 +82,7 @@ class PlayListItemView extends QtView implements View.OnClickListener {
         } else if (name.equals("setChoice")) {
             mChecked = (Boolean) para;
             if (mChecked) {
-                mLabelLv.setvisiblity(0);
+                mLabelLv.setvisiblity(View.VISIBLE);
             }
         }
     }

@@ -83,7 +83,7 @@ class AudioSettingItemView extends QtView implements View.OnClickListener {
 		} else if (name.equals("setChoice")) {
 			mChecked = (Boolean) arg;
 			mCheckCv.setChecked(mChecked);
-			mCheckCv.setvisiblity(0);
+			mCheckCv.setvisiblity(View.VISIBLE);
 		}
 	}
 
