@@ -56,7 +56,7 @@ public class MediaPlayListController extends Controller implements PlayerAgent.O
             }
         };
         mAdapter = new ChoiceAdapter(mFactory);
-        mAdapter.setChoiceMode(2);
+        mAdapter.setChoiceMode(ChoiceAdapter.CHOICE_MODE_RADIO);
         mListView.setAdapter(mAdapter);
         // Choice position and scroll position come from the same PlayerAgent playlist, so the
         // index lines up with the adapter data.

@@ -55,7 +55,7 @@ public class SettingAudioController extends Controller {
 		mAdapter = new ChoiceAdapter(mFactory);
 		mAdapter.setData(SettingConfig.getAudioSettingList());
 		// single choice
-		mAdapter.setChoiceMode(1);
+		mAdapter.setChoiceMode(ChoiceAdapter.CHOICE_MODE_MUTEX);
 		// The stored quality is used directly as a row index, so it must fall within the list from
 		// getAudioSettingList.
 		mAdapter.setChoicePosition(SettingConfig.getAudioQuality());
