@@ -37,7 +37,7 @@ class PlayListItemView extends QtView implements View.OnClickListener {
         Context context = getContext();
         mLabelLv = new QtLineWidget(context);
         mLabelLv.setBackgroundColorResource(R.color.highlight_base);
-        mLabelLv.setOrientation(1);
+        mLabelLv.setOrientation(QtLineWidget.VERTICAL);
         addView(mLabelLv);
 
         mNameTv = new QtTextWidget(context);

@@ -44,7 +44,7 @@ class OperatorItemView extends QtView {
 	this.addView(mTitleTv);
 
 	mDividedLv = new QtLineWidget(context);
-	mDividedLv.setOrientation(1); // 竖线
+	mDividedLv.setOrientation(QtLineWidget.VERTICAL); // 竖线
 	this.addView(mDividedLv);
     }
 

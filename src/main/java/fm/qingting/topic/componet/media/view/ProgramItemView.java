@@ -48,7 +48,7 @@ class ProgramItemView extends QtView implements QtWidget.OnClickListener, Downlo
     private void setView(final Context context) {
 	mLabelLv = new QtLineWidget(context);
 	mLabelLv.setBackgroundColorResource(R.color.highlight_base);
-	mLabelLv.setOrientation(1);
+	mLabelLv.setOrientation(QtLineWidget.VERTICAL);
 	addView(mLabelLv);
 
 	mNameTv = new QtTextWidget(context);
