@@ -18,7 +18,7 @@ class MainTabItemView extends QtView {
 		setView();
 		setLayout();
 
-		// State mode lets NavigationView's setUIState(0/1) switch between the normal and highlight
+		// State mode lets NavigationView's setUIState switch between the normal and highlight
 		// image and text colour.
 		setUIStateMode(true);
 	}

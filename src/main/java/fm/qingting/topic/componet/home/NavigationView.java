@@ -3,6 +3,7 @@ package fm.qingting.topic.componet.home;
 import android.content.Context;
 import android.view.View;
 
+import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.framework.base.view.wrapper.QtViewGroup;
 import fm.qingting.media.topic.ghost.R;
 
@@ -67,7 +68,7 @@ class NavigationView extends QtViewGroup implements View.OnClickListener {
 
 		// 高亮
 		mSelectedTab = mDiscoveryTab;
-		mSelectedTab.setUIState(1);
+		mSelectedTab.setUIState(QtWidget.UI_STATE_HIGHLIGHT);
 	}
 
 	private void setQtLayoutParams() {
@@ -90,11 +91,11 @@ class NavigationView extends QtViewGroup implements View.OnClickListener {
 		// and is never called for the initial selection.
 		if (mSelectedTab != v) {
 			// 取消高亮
-			mSelectedTab.setUIState(0);
+			mSelectedTab.setUIState(QtWidget.UI_STATE_NORMAL);
 
 			// 高亮
 			mSelectedTab = (MainTabItemView) v;
-			mSelectedTab.setUIState(1);
+			mSelectedTab.setUIState(QtWidget.UI_STATE_HIGHLIGHT);
 
 			if (mSelectedTab == mPersonalTab) {
 				mSelectedIndex = 0;
