@@ -61,7 +61,7 @@ public class SettingListController extends Controller implements
 	// auto play: 1 = on, 2 = off
 	private void setData() {
 		// Any stored value other than 1 shows the switch as off.
-		if (SettingConfig.getAutoPlay() == 1) {
+		if (SettingConfig.getAutoPlay() == SettingConfig.VALUE_AUTO_PLAY_ON) {
 			mAutoItemView.switchOn();
 		} else {
 			mAutoItemView.switchOff();
@@ -78,6 +78,6 @@ public class SettingListController extends Controller implements
 	@Override
 	public void onChanged(QtSwitcherWidget view, boolean b) {
 		// Stored as 1 for on and 2 for off, never 0, matching setData.
-		SettingConfig.setAutoPlay((b ? 1 : 2));
+		SettingConfig.setAutoPlay(b ? SettingConfig.VALUE_AUTO_PLAY_ON : SettingConfig.VALUE_AUTO_PLAY_OFF);
 	}
 }
