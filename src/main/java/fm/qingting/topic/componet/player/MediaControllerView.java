@@ -19,6 +19,7 @@ import fm.qingting.framework.media.entity.ProgramInfo;
 import fm.qingting.framework.media.entity.VirtualChannelInfo;
 import fm.qingting.framework.media.entity.VirtualProgramInfo;
 import fm.qingting.framework.media.media.MediaManager;
+import fm.qingting.framework.media.media.RequestIntent;
 import fm.qingting.framework.media.mymedia.CollectionCenter;
 import fm.qingting.framework.media.mymedia.MyMediaHelper;
 import fm.qingting.framework.media.player.PlayerAgent;
@@ -391,7 +392,7 @@ class MediaControllerView extends QtView implements MediaManager.OnMediaResponse
     public void onMediaResponse(int state) {
         // Only a 200 state fills in the channel; any other state leaves the name and collection
         // icon unchanged.
-        if (state == 200) {
+        if (state == RequestIntent.REQUEST_CODE_OK) {
             mChannel = MediaHelper.getVirtualChannel(mProgram.getUplevelIdentity());
             if (mChannel != null) {
                 mChannelNameTv.setText(mChannel.getName());
