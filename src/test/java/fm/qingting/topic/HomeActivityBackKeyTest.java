@@ -34,7 +34,7 @@ public class HomeActivityBackKeyTest {
 	private static QtButtonWidget alertButton(String name) {
 		assertTrue(top() instanceof AlertController);
 		View alert = ((ViewGroup) AppHost.field(top(), "mRootView")).getChildAt(0);
-		assertEquals("提醒", AppHost.<QtTextWidget>field(AppHost.field(alert, "mTitleView"), "mTitleIw").getText());
+		assertEquals("提醒", AppHost.<QtTextWidget>field(AppHost.field(alert, "mTitleView"), "mTitleTw").getText());
 		List<QtButtonWidget> buttons = AppHost.field(AppHost.field(alert, "mButtonView"), "mButtons");
 		for (QtButtonWidget button : buttons) {
 			if (button.getText().equals(name)) {

@@ -36,7 +36,7 @@ public class DownloadProgramListController extends Controller implements
 		DownloadManager.OnDownloadListener {
 	private NavigationBarView mTopBarView;
 	private QtListView mListView;
-	private TextView mReminderIv;
+	private TextView mReminderTv;
 	private ChooseAndConfirmView mChooseAndConfirm;
 	private ChoiceAdapter mAdapter;
 	private CommonAdapter.AdapterFactory mFactory;
@@ -67,13 +67,13 @@ public class DownloadProgramListController extends Controller implements
 		mListView = new QtListView(context);
 		addView(mListView);
 
-		mReminderIv = new TextView(context);
-		mReminderIv.setBackgroundResource(R.color.background_navigation);
-		mReminderIv.setAlignment(Layout.Alignment.ALIGN_CENTER);
-		mReminderIv.setTextColorResource(R.color.font_inverse);
-		mReminderIv.setTextSizeResource(R.integer.font_size_little);
-		mReminderIv.setVisibility(View.INVISIBLE);
-		addView(mReminderIv);
+		mReminderTv = new TextView(context);
+		mReminderTv.setBackgroundResource(R.color.background_navigation);
+		mReminderTv.setAlignment(Layout.Alignment.ALIGN_CENTER);
+		mReminderTv.setTextColorResource(R.color.font_inverse);
+		mReminderTv.setTextSizeResource(R.integer.font_size_little);
+		mReminderTv.setVisibility(View.INVISIBLE);
+		addView(mReminderTv);
 
 		mChooseAndConfirm = new ChooseAndConfirmView(context);
 		mChooseAndConfirm
@@ -88,7 +88,7 @@ public class DownloadProgramListController extends Controller implements
 		// The rows stack to exactly 1200: bar 0-120, list 120-1036, reminder 1036-1080, confirm
 		// bar 1080-1200.
 		mListView.setQtLayoutParams(720, 1200, 720, 916, 0, 120);
-		mReminderIv.setQtLayoutParams(720, 1200, 720, 44, 0, 1036);
+		mReminderTv.setQtLayoutParams(720, 1200, 720, 44, 0, 1036);
 		mChooseAndConfirm.setQtLayoutParams(720, 1200, 720, 120, 0, 1080);
 	}
 
@@ -123,14 +123,14 @@ public class DownloadProgramListController extends Controller implements
 	private void updateInfo() {
 		int count = mAdapter.getChoiceCount();
 		if (count == 0) {
-			mReminderIv.setText("没有下载内容");
-			mReminderIv.setVisibility(View.VISIBLE);
+			mReminderTv.setText("没有下载内容");
+			mReminderTv.setVisibility(View.VISIBLE);
 			// Every call posts another hide. The else branch removes pending hides so the count
 			// text stays visible.
 			mHandler.postDelayed(mRunnable, 2000);
 		} else {
-			mReminderIv.setVisibility(View.VISIBLE);
-			mReminderIv.setText("已经选取" + count + "个文件, 大小约"
+			mReminderTv.setVisibility(View.VISIBLE);
+			mReminderTv.setText("已经选取" + count + "个文件, 大小约"
 					+ StringHelper.getFileSize(mCurrentSize));
 			mHandler.removeCallbacks(mRunnable);
 		}
@@ -182,16 +182,16 @@ public class DownloadProgramListController extends Controller implements
 		// The checks run in order: nothing chosen, storage unavailable, too little space.
 		// Downloads start only when all three pass.
 		if (mAdapter.getChoiceCount() == 0) {
-			mReminderIv.setText("无下载内容");
-			mReminderIv.setVisibility(View.VISIBLE);
+			mReminderTv.setText("无下载内容");
+			mReminderTv.setVisibility(View.VISIBLE);
 			mHandler.postDelayed(mRunnable, 2000);
 		} else if (!MyEnvironment.isSdkAvaiable()) {
-			mReminderIv.setText("无法开始下载，请检查您的SD卡");
-			mReminderIv.setVisibility(View.VISIBLE);
+			mReminderTv.setText("无法开始下载，请检查您的SD卡");
+			mReminderTv.setVisibility(View.VISIBLE);
 			mHandler.postDelayed(mRunnable, 2000);
 		} else if (mCurrentSize > MyEnvironment.getStroageDirectoryUsableSpace()) {
-			mReminderIv.setText("存储空间不足，请重新选择下载");
-			mReminderIv.setVisibility(View.VISIBLE);
+			mReminderTv.setText("存储空间不足，请重新选择下载");
+			mReminderTv.setVisibility(View.VISIBLE);
 			mHandler.postDelayed(mRunnable, 2000);
 		} else {
 			mDownloadManager.download(mAdapter.getChoiceList());
@@ -221,7 +221,7 @@ public class DownloadProgramListController extends Controller implements
 	class HideReminderRunnable implements Runnable {
 		@Override
 		public void run() {
-			mReminderIv.setVisibility(View.INVISIBLE);
+			mReminderTv.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -25,7 +25,7 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         PlayerAgent.OnStartedListener, PlayerAgent.OnCompletedListener, PlayerAgent.OnPausedListener, PlayerAgent.OnErrorListener, TimingCenter.OnTimingListener {
     private QtTextWidget mReminderTimeTv;
     private QtTextWidget mProgramNameTv;
-    private QtButtonWidget mTimeOffTw;
+    private QtButtonWidget mTimeOffBv;
     private int mReminderTime;
     private Handler mHandler = new Handler();
     private UpdateTimeRunnable mUpdateTimeRunnable = new UpdateTimeRunnable();
@@ -52,12 +52,12 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         mReminderTimeTv.setTextColorResource(R.color.font_inverse);
         addView(mReminderTimeTv);
 
-        mTimeOffTw = new QtButtonWidget(context);
-        mTimeOffTw.setTextSizeResource(R.integer.font_size_little);
-        mTimeOffTw.setRoundCorner(2);
-        mTimeOffTw.setvisiblity(View.INVISIBLE);
-        mTimeOffTw.setTextColorResource(R.color.font_inverse);
-        addView(mTimeOffTw);
+        mTimeOffBv = new QtButtonWidget(context);
+        mTimeOffBv.setTextSizeResource(R.integer.font_size_little);
+        mTimeOffBv.setRoundCorner(2);
+        mTimeOffBv.setvisiblity(View.INVISIBLE);
+        mTimeOffBv.setTextColorResource(R.color.font_inverse);
+        addView(mTimeOffBv);
 
         mProgramNameTv = new QtTextWidget(context);
         mProgramNameTv.setAlignment(Layout.Alignment.ALIGN_CENTER);
@@ -86,7 +86,7 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         // leaving 30 on each side.
         setQtLayoutParams(720, 600, 720, 600, 0, 0);
         mReminderTimeTv.setQtLayoutParams(720, 600, 720, 200, 0, 0);
-        mTimeOffTw.setQtLayoutParams(720, 600, 100, 40, 600, 0);
+        mTimeOffBv.setQtLayoutParams(720, 600, 100, 40, 600, 0);
         mProgramNameTv.setQtLayoutParams(720, 600, 660, 200, 30, 200);
         mSigninTv.setQtLayoutParams(720, 600, 100, 200, 620, 300);
         mSigninIv.setQtLayoutParams(720, 600, 200, 200, 540, 300);
@@ -186,7 +186,7 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
             // At zero the chain ends, but the button keeps its last text and stays visible until
             // stopTimeOffRunnable.
             if (timeInt > 0) {
-                mTimeOffTw.setText(TimeHelper.getDuration(timeInt));
+                mTimeOffBv.setText(TimeHelper.getDuration(timeInt));
                 mHandler.postDelayed(mTimingOffRunnable, 1000);
             }
         }
@@ -197,13 +197,13 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
     }
 
     private void startTimeOffRunnable() {
-        mTimeOffTw.setvisiblity(View.VISIBLE);
+        mTimeOffBv.setvisiblity(View.VISIBLE);
         mHandler.removeCallbacks(mTimingOffRunnable);
         mHandler.post(mTimingOffRunnable);
     }
 
     private void stopTimeOffRunnable() {
-        mTimeOffTw.setvisiblity(View.INVISIBLE);
+        mTimeOffBv.setvisiblity(View.INVISIBLE);
         mHandler.removeCallbacks(mTimingOffRunnable);
     }
 

@@ -77,6 +77,6 @@ public class DownloadProgramListControllerTest {
 	}
 
 	private static String reminder(DownloadProgramListController batch) {
-		return AppHost.<QtTextWidget>field(AppHost.field(batch, "mReminderIv"), "mTextView").getText();
+		return AppHost.<QtTextWidget>field(AppHost.field(batch, "mReminderTv"), "mTextView").getText();
 	}
 }

@@ -40,7 +40,7 @@ public class MediaPlayerProfileViewTest {
 		Playback.untilPlaying("VirtualProgram+23566001");
 		AppHost.<QtWidget>field(AppHost.field(top(), "mMiniPlayerView"), "mProgramNameTv").performClick();
 		MediaPlayerController player = (MediaPlayerController) top();
-		QtButtonWidget countdown = AppHost.field(AppHost.field(player, "mProfileView"), "mTimeOffTw");
+		QtButtonWidget countdown = AppHost.field(AppHost.field(player, "mProfileView"), "mTimeOffBv");
 		assertEquals(View.INVISIBLE, countdown.getVisiblity());
 
 		View topBar = AppHost.field(player, "mTopBarView");

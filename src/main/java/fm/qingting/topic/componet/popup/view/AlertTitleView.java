@@ -10,7 +10,7 @@ import fm.qingting.media.topic.ghost.R;
 
 class AlertTitleView extends QtView {
 
-    private QtTextWidget mTitleIw;
+    private QtTextWidget mTitleTw;
     private QtLineWidget mBottomLw;
 
     public AlertTitleView(Context context) {
@@ -22,11 +22,11 @@ class AlertTitleView extends QtView {
 
     private void setView() {
         Context context = getContext();
-        mTitleIw = new QtTextWidget(context);
-        mTitleIw.setAlignment(Layout.Alignment.ALIGN_CENTER);
-        mTitleIw.setTextColorResource(R.color.highlight_base);
-        mTitleIw.setTextSizeResource(R.integer.font_size_big);
-        addView(mTitleIw);
+        mTitleTw = new QtTextWidget(context);
+        mTitleTw.setAlignment(Layout.Alignment.ALIGN_CENTER);
+        mTitleTw.setTextColorResource(R.color.highlight_base);
+        mTitleTw.setTextSizeResource(R.integer.font_size_big);
+        addView(mTitleTw);
 
         mBottomLw = new QtLineWidget(context);
         mBottomLw.setBackgroundColorResource(R.color.highlight_base);
@@ -41,13 +41,13 @@ class AlertTitleView extends QtView {
         // = 720.
         setQtLayoutParams(LAYOUT_WIDTH, 100, CONTENT_WIDTH, 100, 60, 0);
 
-        mTitleIw.setQtLayoutParams(CONTENT_WIDTH, 100, CONTENT_WIDTH, 100, 0, 0);
+        mTitleTw.setQtLayoutParams(CONTENT_WIDTH, 100, CONTENT_WIDTH, 100, 0, 0);
         // Underline 2 high, inset by PADDING on both sides: 600 - 2 * 30 = 540 wide. Placed at y
         // 98, it ends at the bottom of the 100-high title.
         mBottomLw.setQtLayoutParams(CONTENT_WIDTH, 100, CONTENT_WIDTH - PADDING * 2, 2, PADDING, 98);
     }
 
     public void setTitle(String title) {
-        mTitleIw.setText(title);
+        mTitleTw.setText(title);
     }
 }
