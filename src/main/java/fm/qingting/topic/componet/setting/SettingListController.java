@@ -18,7 +18,7 @@ public class SettingListController extends Controller implements
 		View.OnClickListener, QtSwitcherWidget.OnChangedListener {
 	private NavigationBarView mTopBarView;
 	private FirstSettingItemView mAutoItemView;
-	private SecondSettingItemView mAudoItemView;
+	private SecondSettingItemView mAudioItemView;
 
 	public SettingListController(Context context) {
 		super(context);
@@ -41,21 +41,21 @@ public class SettingListController extends Controller implements
 		mAutoItemView.setReminder("打开应用后自动播放最近播放记录");
 		addView(mAutoItemView);
 
-		mAudoItemView = new SecondSettingItemView(context);
-		mAudoItemView.setTitle("音质设置");
-		addView(mAudoItemView);
+		mAudioItemView = new SecondSettingItemView(context);
+		mAudioItemView.setTitle("音质设置");
+		addView(mAudioItemView);
 	}
 
 	private void setLayout() {
 		mTopBarView.setQtLayoutParams(720, 1200, 720, 120, 0, 0);
 		// Rows stack at tops 0, 120 and 240, each 120 high.
 		mAutoItemView.setQtLayoutParams(720, 1200, 720, 120, 0, 120);
-		mAudoItemView.setQtLayoutParams(720, 1200, 720, 120, 0, 240);
+		mAudioItemView.setQtLayoutParams(720, 1200, 720, 120, 0, 240);
 	}
 
 	private void setListener() {
 		mAutoItemView.setOnChangeListener(this);
-		mAudoItemView.setOnClickListener(this);
+		mAudioItemView.setOnClickListener(this);
 	}
 
 	// auto play: 1 = on, 2 = off

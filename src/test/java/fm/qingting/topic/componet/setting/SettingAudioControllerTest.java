@@ -23,7 +23,7 @@ public class SettingAudioControllerTest {
 	/** 我的 → 设置 → 音质设置, a tap on the row at position, and back to 我的. */
 	private static void choose(Object my, int position) {
 		AppHost.<View>field(my, "mSettingView").performClick();
-		AppHost.<View>field(AppHost.top(), "mAudoItemView").performClick();
+		AppHost.<View>field(AppHost.top(), "mAudioItemView").performClick();
 		row(AppHost.top(), "mListView", "mAdapter", position).performClick();
 		ControllerManager.getInstance().backController();
 		ControllerManager.getInstance().backController();

@@ -64,7 +64,7 @@ public class SettingListControllerTest {
 
 	/** Opens 音质设置 and waits for its three rows. */
 	private static ListView openAudio(Object settings) {
-		AppHost.<View>field(settings, "mAudoItemView").performClick();
+		AppHost.<View>field(settings, "mAudioItemView").performClick();
 		ListView list = AppHost.field(top(), "mListView");
 		AppHost.idleUntil("the quality rows", () -> list.getChildCount() == 3);
 		return list;
