@@ -18,7 +18,7 @@ class NavigationView extends QtViewGroup implements View.OnClickListener {
 
 	private static final String TITLE_MY = "我的";
 	private static final String TITLE_DISCOVERY = "发现";
-	private static final String TITLE_SEARCH = "下载";
+	private static final String TITLE_DOWNLOAD = "下载";
 
 	private MainTabItemView mSelectedTab;
 
@@ -61,7 +61,7 @@ class NavigationView extends QtViewGroup implements View.OnClickListener {
 
 		// 下载
 		mDownloadTab = new MainTabItemView(context);
-		mDownloadTab.setTitle(TITLE_SEARCH);
+		mDownloadTab.setTitle(TITLE_DOWNLOAD);
 		mDownloadTab.setImage(R.drawable.navigation_logo_download);
 		mDownloadTab.setHighlightImage(R.drawable.navigation_logo_download_s);
 		addView(mDownloadTab);
