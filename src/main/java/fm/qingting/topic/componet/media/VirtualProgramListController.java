@@ -26,7 +26,7 @@ public class VirtualProgramListController extends Controller implements
 
 	private VirtualProgramListInfoView mInfoView;
 	private String mProgramListIdentity;
-	private String mSourceIdnetify;
+	private String mSourceIdentity;
 
 	private MiniPlayerView mMiniPlayerView;
 	private NavigationBarView mTopBarView;
@@ -77,13 +77,13 @@ public class VirtualProgramListController extends Controller implements
 		if (baseInfo instanceof VirtualProgramInfo) {
 			mChannelIdentity = baseInfo.getUplevelIdentity();
 			mProgramListIdentity = baseInfo.getUplevelListIdentity();
-			mSourceIdnetify = baseInfo.getIdentity();
+			mSourceIdentity = baseInfo.getIdentity();
 		} else if (baseInfo instanceof VirtualChannelInfo) {
 			// A channel supplies its own identity and list.
 			mChannelIdentity = baseInfo.getIdentity();
 			mProgramListIdentity = ((VirtualChannelInfo) baseInfo)
 					.getListIdentity();
-			mSourceIdnetify = mChannelIdentity;
+			mSourceIdentity = mChannelIdentity;
 		} else if (baseInfo instanceof SearchItemInfo) {
 			SearchItemInfo tmpItem = (SearchItemInfo) baseInfo;
 			// dispatch on the hash of the source type
@@ -92,14 +92,14 @@ public class VirtualProgramListController extends Controller implements
 			case -1874759399: {
 				mChannelIdentity = tmpItem.getUplevelIdentity();
 				mProgramListIdentity = tmpItem.getUplevelListIdentity();
-				mSourceIdnetify = tmpItem.getSourceIdentity();
+				mSourceIdentity = tmpItem.getSourceIdentity();
 			}
 				break;
 			// Treats the source itself as the channel.
 			case -826421352: {
 				mChannelIdentity = tmpItem.getSourceIdentity();
 				mProgramListIdentity = tmpItem.getSourceListIdentity();
-				mSourceIdnetify = mChannelIdentity;
+				mSourceIdentity = mChannelIdentity;
 			}
 
 				break;
@@ -108,7 +108,7 @@ public class VirtualProgramListController extends Controller implements
 
 		// The info view gets its identities even when the channel is not loaded yet. A source type
 		// matching neither case leaves them as they were.
-		mInfoView.setData(mProgramListIdentity, mSourceIdnetify);
+		mInfoView.setData(mProgramListIdentity, mSourceIdentity);
 
 		// Passing this lets onMediaResponse retry when the channel is not available yet.
 		mChannel = MediaHelper.getVirtualChannel(this, mChannelIdentity);

@@ -28,7 +28,7 @@ public class VirtualProgramListView extends QtViewGroup implements MediaManager.
     private String mProgramListIdentity;
     private VirtualChannelInfo mChannel;
     private String mChannelIdentity;
-    private String mSourceIdnetify;
+    private String mSourceIdentity;
 
     public VirtualProgramListView(Context context) {
         super(context);
@@ -72,11 +72,11 @@ public class VirtualProgramListView extends QtViewGroup implements MediaManager.
             mChannelIdentity = tmpItem.getUplevelIdentity();
             mProgramListIdentity = tmpItem.getUplevelListIdentity();
             // For a program, the selection key is the program's own identity.
-            mSourceIdnetify = tmpItem.getIdentity();
+            mSourceIdentity = tmpItem.getIdentity();
         } else if (tmpItem instanceof VirtualChannelInfo) {
             mChannelIdentity = tmpItem.getIdentity();
             mProgramListIdentity = ((VirtualChannelInfo) tmpItem).getListIdentity();
-            mSourceIdnetify = mChannelIdentity;
+            mSourceIdentity = mChannelIdentity;
         } else if (tmpItem instanceof SearchItemInfo) {
             SearchItemInfo temp = (SearchItemInfo) tmpItem;
             // cases are hash codes of the source type names
@@ -84,14 +84,14 @@ public class VirtualProgramListView extends QtViewGroup implements MediaManager.
                 case -826421352:
                     mChannelIdentity = temp.getSourceIdentity();
                     mProgramListIdentity = temp.getSourceListIdentity();
-                    mSourceIdnetify = mChannelIdentity;
+                    mSourceIdentity = mChannelIdentity;
                     break;
 
                 case -1874759399:
                     mChannelIdentity = temp.getUplevelIdentity();
                     mProgramListIdentity = temp.getUplevelListIdentity();
                     // This case selects the item itself in the list of its up-level channel.
-                    mSourceIdnetify = temp.getSourceIdentity();
+                    mSourceIdentity = temp.getSourceIdentity();
                     break;
 
                 default:
@@ -99,7 +99,7 @@ public class VirtualProgramListView extends QtViewGroup implements MediaManager.
             }
 
         }
-        mInfoView.setData(mProgramListIdentity, mSourceIdnetify);
+        mInfoView.setData(mProgramListIdentity, mSourceIdentity);
 
         // May be null until the channel is loaded; onMediaResponse then retries.
         mChannel = MediaHelper.getVirtualChannel(this, mChannelIdentity);
