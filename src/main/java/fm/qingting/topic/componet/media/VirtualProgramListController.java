@@ -85,20 +85,20 @@ public class VirtualProgramListController extends Controller implements
 					.getListIdentity();
 			mSourceIdentity = mChannelIdentity;
 		} else if (baseInfo instanceof SearchItemInfo) {
-			SearchItemInfo tmpItem = (SearchItemInfo) baseInfo;
+			SearchItemInfo searchItem = (SearchItemInfo) baseInfo;
 			// dispatch on the hash of the source type
-			switch (tmpItem.getSourceType().hashCode()) {
+			switch (searchItem.getSourceType().hashCode()) {
 			// Uses the upper-level channel and list, with the source identity kept separately.
 			case -1874759399: {
-				mChannelIdentity = tmpItem.getUplevelIdentity();
-				mProgramListIdentity = tmpItem.getUplevelListIdentity();
-				mSourceIdentity = tmpItem.getSourceIdentity();
+				mChannelIdentity = searchItem.getUplevelIdentity();
+				mProgramListIdentity = searchItem.getUplevelListIdentity();
+				mSourceIdentity = searchItem.getSourceIdentity();
 			}
 				break;
 			// Treats the source itself as the channel.
 			case -826421352: {
-				mChannelIdentity = tmpItem.getSourceIdentity();
-				mProgramListIdentity = tmpItem.getSourceListIdentity();
+				mChannelIdentity = searchItem.getSourceIdentity();
+				mProgramListIdentity = searchItem.getSourceListIdentity();
 				mSourceIdentity = mChannelIdentity;
 			}
 

@@ -107,16 +107,16 @@ public class VirtualProgramListInfoView extends QtViewGroup implements QtListVie
     }
 
     /**
-     * A null list is ignored and the spinner keeps running. If temp is not in the list, indexOf
-     * gives -1 and that index goes to the player as is. Every call replaces the player's play
-     * list.
+     * A null list is ignored and the spinner keeps running. If sourceIdentity is not in the list,
+     * indexOf gives -1 and that index goes to the player as is. Every call replaces the player's
+     * play list.
      */
-    public void setListData(ArrayList<String> list, String temp) {
+    public void setListData(ArrayList<String> list, String sourceIdentity) {
         if (list != null) {
             Log.e("setListData", "setListData");
-            int seletedIndex = list.indexOf(temp);
+            int selectedIndex = list.indexOf(sourceIdentity);
             mAdapter.setData(list);
-            PlayerAgent.getInstance().setPlayList(list, seletedIndex);
+            PlayerAgent.getInstance().setPlayList(list, selectedIndex);
             // Read after setData so the count is of the new list.
             mTitleView.setProgramListNumber(mAdapter.getCount());
             mIndicatorView.stopIndicator();
@@ -124,9 +124,9 @@ public class VirtualProgramListInfoView extends QtViewGroup implements QtListVie
         }
     }
 
-    public void setData(String programListIdentity, String temp) {
+    public void setData(String programListIdentity, String sourceIdentity) {
         mProgramListIdentity = programListIdentity;
-        mSourceIdentity = temp;
+        mSourceIdentity = sourceIdentity;
         // A null result shows nothing yet; the list is filled later from onMediaResponse.
         setListData(MediaHelper.getRelationList(this, mProgramListIdentity), mSourceIdentity);
     }

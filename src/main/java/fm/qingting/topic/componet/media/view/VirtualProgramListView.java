@@ -67,31 +67,31 @@ public class VirtualProgramListView extends QtViewGroup implements MediaManager.
      * type they keep their previous values, null on the first call, and are still passed on.
      */
     public void setData() {
-        BaseInfo tmpItem = MyApplication.getInstance().getBaseInfoForController();
-        if (tmpItem instanceof VirtualProgramInfo) {
-            mChannelIdentity = tmpItem.getUplevelIdentity();
-            mProgramListIdentity = tmpItem.getUplevelListIdentity();
+        BaseInfo baseInfo = MyApplication.getInstance().getBaseInfoForController();
+        if (baseInfo instanceof VirtualProgramInfo) {
+            mChannelIdentity = baseInfo.getUplevelIdentity();
+            mProgramListIdentity = baseInfo.getUplevelListIdentity();
             // For a program, the selection key is the program's own identity.
-            mSourceIdentity = tmpItem.getIdentity();
-        } else if (tmpItem instanceof VirtualChannelInfo) {
-            mChannelIdentity = tmpItem.getIdentity();
-            mProgramListIdentity = ((VirtualChannelInfo) tmpItem).getListIdentity();
+            mSourceIdentity = baseInfo.getIdentity();
+        } else if (baseInfo instanceof VirtualChannelInfo) {
+            mChannelIdentity = baseInfo.getIdentity();
+            mProgramListIdentity = ((VirtualChannelInfo) baseInfo).getListIdentity();
             mSourceIdentity = mChannelIdentity;
-        } else if (tmpItem instanceof SearchItemInfo) {
-            SearchItemInfo temp = (SearchItemInfo) tmpItem;
+        } else if (baseInfo instanceof SearchItemInfo) {
+            SearchItemInfo searchItem = (SearchItemInfo) baseInfo;
             // cases are hash codes of the source type names
-            switch (temp.getSourceType().hashCode()) {
+            switch (searchItem.getSourceType().hashCode()) {
                 case -826421352:
-                    mChannelIdentity = temp.getSourceIdentity();
-                    mProgramListIdentity = temp.getSourceListIdentity();
+                    mChannelIdentity = searchItem.getSourceIdentity();
+                    mProgramListIdentity = searchItem.getSourceListIdentity();
                     mSourceIdentity = mChannelIdentity;
                     break;
 
                 case -1874759399:
-                    mChannelIdentity = temp.getUplevelIdentity();
-                    mProgramListIdentity = temp.getUplevelListIdentity();
+                    mChannelIdentity = searchItem.getUplevelIdentity();
+                    mProgramListIdentity = searchItem.getUplevelListIdentity();
                     // This case selects the item itself in the list of its up-level channel.
-                    mSourceIdentity = temp.getSourceIdentity();
+                    mSourceIdentity = searchItem.getSourceIdentity();
                     break;
 
                 default:
