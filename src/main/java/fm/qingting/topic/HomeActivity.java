@@ -36,8 +36,8 @@ public class HomeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MyApplication.getInstance().setActivity(this);
-		WecomeView mWelcomeView=new WecomeView(this);
-		setContentView(mWelcomeView);
+		WecomeView welcomeView=new WecomeView(this);
+		setContentView(welcomeView);
 
 		mHandler.postDelayed(mRunnable, 2000);
 	}

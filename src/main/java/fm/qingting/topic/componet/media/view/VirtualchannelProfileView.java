@@ -112,11 +112,11 @@ public class VirtualchannelProfileView extends QtViewGroup implements View.OnCli
     private void setData() {
         // The controller item must be a non-null VirtualChannelInfo. Any other type throws
         // ClassCastException, and null fails on the next line.
-        VirtualChannelInfo mChannel = (VirtualChannelInfo) MyApplication.getInstance().getBaseInfoForController();
+        VirtualChannelInfo channel = (VirtualChannelInfo) MyApplication.getInstance().getBaseInfoForController();
         {
-            mAvatarIv.setImageUrl(mChannel.getAvatarUrl());
-            mNameTv.setText(mChannel.getName());
-            mOutlineTv.setText(mChannel.getDescription());
+            mAvatarIv.setImageUrl(channel.getAvatarUrl());
+            mNameTv.setText(channel.getName());
+            mOutlineTv.setText(channel.getDescription());
         }
     }
 
