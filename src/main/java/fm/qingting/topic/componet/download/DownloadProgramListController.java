@@ -137,9 +137,9 @@ public class DownloadProgramListController extends Controller implements
 	}
 
 	@Override
-	public void onChoose(int choice, boolean isChoosed) {
-		String channelId = mAdapter.getItem(choice);
-		ProgramInfo program = MediaHelper.getProgram(channelId);
+	public void onChoose(int position, boolean isChoosed) {
+		String programId = mAdapter.getItem(position);
+		ProgramInfo program = MediaHelper.getProgram(programId);
 		// The size is added on choose and subtracted on unchoose. For example, choosing 3 MB and 5
 		// MB, then unchoosing the 3 MB, leaves 5 MB.
 		mCurrentSize += isChoosed ? program.getDownloadFileSize() : -program
