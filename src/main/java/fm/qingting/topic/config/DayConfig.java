@@ -57,54 +57,54 @@ public class DayConfig {
 		mDayList = new ArrayList<String>();
 		mDayItemList = new HashMap<String, DayItem>();
 
-		DayItem item = new DayItem();
-		item.setIdentity("AlarmTime_1");
-		item.setName("星期一");
-		item.setDayMask(DAY_MASK_MON);
-		mDayItemList.put(item.getIdentity(), item);
-		mDayList.add(item.getIdentity());
+		DayItem monday = new DayItem();
+		monday.setIdentity("AlarmTime_1");
+		monday.setName("星期一");
+		monday.setDayMask(DAY_MASK_MON);
+		mDayItemList.put(monday.getIdentity(), monday);
+		mDayList.add(monday.getIdentity());
 
-		DayItem item1 = new DayItem();
-		item1.setIdentity("AlarmTime_2");
-		item1.setName("星期二");
-		item1.setDayMask(DAY_MASK_TUE);
-		mDayItemList.put(item1.getIdentity(), item1);
-		mDayList.add(item1.getIdentity());
+		DayItem tuesday = new DayItem();
+		tuesday.setIdentity("AlarmTime_2");
+		tuesday.setName("星期二");
+		tuesday.setDayMask(DAY_MASK_TUE);
+		mDayItemList.put(tuesday.getIdentity(), tuesday);
+		mDayList.add(tuesday.getIdentity());
 
-		DayItem item2 = new DayItem();
-		item2.setIdentity("AlarmTime_3");
-		item2.setName("星期三");
-		item2.setDayMask(DAY_MASK_WED);
-		mDayItemList.put(item2.getIdentity(), item2);
-		mDayList.add(item2.getIdentity());
+		DayItem wednesday = new DayItem();
+		wednesday.setIdentity("AlarmTime_3");
+		wednesday.setName("星期三");
+		wednesday.setDayMask(DAY_MASK_WED);
+		mDayItemList.put(wednesday.getIdentity(), wednesday);
+		mDayList.add(wednesday.getIdentity());
 
-		DayItem item3 = new DayItem();
-		item3.setIdentity("AlarmTime_4");
-		item3.setName("星期四");
-		item3.setDayMask(DAY_MASK_THU);
-		mDayItemList.put(item3.getIdentity(), item3);
-		mDayList.add(item3.getIdentity());
+		DayItem thursday = new DayItem();
+		thursday.setIdentity("AlarmTime_4");
+		thursday.setName("星期四");
+		thursday.setDayMask(DAY_MASK_THU);
+		mDayItemList.put(thursday.getIdentity(), thursday);
+		mDayList.add(thursday.getIdentity());
 
-		DayItem item4 = new DayItem();
-		item4.setIdentity("AlarmTime_5");
-		item4.setName("星期五");
-		item4.setDayMask(DAY_MASK_FRI);
-		mDayItemList.put(item4.getIdentity(), item4);
-		mDayList.add(item4.getIdentity());
+		DayItem friday = new DayItem();
+		friday.setIdentity("AlarmTime_5");
+		friday.setName("星期五");
+		friday.setDayMask(DAY_MASK_FRI);
+		mDayItemList.put(friday.getIdentity(), friday);
+		mDayList.add(friday.getIdentity());
 
-		DayItem item5 = new DayItem();
-		item5.setIdentity("AlarmTime_6");
-		item5.setName("星期六");
-		item5.setDayMask(DAY_MASK_SAT);
-		mDayItemList.put(item5.getIdentity(), item5);
-		mDayList.add(item5.getIdentity());
+		DayItem saturday = new DayItem();
+		saturday.setIdentity("AlarmTime_6");
+		saturday.setName("星期六");
+		saturday.setDayMask(DAY_MASK_SAT);
+		mDayItemList.put(saturday.getIdentity(), saturday);
+		mDayList.add(saturday.getIdentity());
 
-		DayItem item6 = new DayItem();
-		item6.setIdentity("AlarmTime_7");
-		item6.setName("星期日");
-		item6.setDayMask(DAY_MASK_SUN);
-		mDayItemList.put(item6.getIdentity(), item6);
-		mDayList.add(item6.getIdentity());
+		DayItem sunday = new DayItem();
+		sunday.setIdentity("AlarmTime_7");
+		sunday.setName("星期日");
+		sunday.setDayMask(DAY_MASK_SUN);
+		mDayItemList.put(sunday.getIdentity(), sunday);
+		mDayList.add(sunday.getIdentity());
 	}
 
 	/**
