@@ -23,7 +23,7 @@ public class FaqItem {
 	public String getAnswer() {
 		return mAnswer;
 	}
-	public void setAnswer(String description) {
-		mAnswer = description;
+	public void setAnswer(String answer) {
+		mAnswer = answer;
 	}
 }

@@ -181,12 +181,12 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         public void run() {
             // getTimeOff is compared with wall-clock milliseconds. Integer division truncates:
             // 90,500 ms left shows 90.
-            long timeLong = TimingCenter.getTimeOff() - System.currentTimeMillis();
-            int timeInt = (int) (timeLong / 1000);
+            long millisLeft = TimingCenter.getTimeOff() - System.currentTimeMillis();
+            int secondsLeft = (int) (millisLeft / 1000);
             // At zero the chain ends, but the button keeps its last text and stays visible until
             // stopTimeOffRunnable.
-            if (timeInt > 0) {
-                mTimeOffBv.setText(TimeHelper.getDuration(timeInt));
+            if (secondsLeft > 0) {
+                mTimeOffBv.setText(TimeHelper.getDuration(secondsLeft));
                 mHandler.postDelayed(mTimingOffRunnable, 1000);
             }
         }

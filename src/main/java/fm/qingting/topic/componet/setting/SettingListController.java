@@ -76,8 +76,8 @@ public class SettingListController extends Controller implements
 	}
 
 	@Override
-	public void onChanged(QtSwitcherWidget view, boolean b) {
+	public void onChanged(QtSwitcherWidget view, boolean on) {
 		// Stored as 1 for on and 2 for off, never 0, matching setData.
-		SettingConfig.setAutoPlay(b ? SettingConfig.VALUE_AUTO_PLAY_ON : SettingConfig.VALUE_AUTO_PLAY_OFF);
+		SettingConfig.setAutoPlay(on ? SettingConfig.VALUE_AUTO_PLAY_ON : SettingConfig.VALUE_AUTO_PLAY_OFF);
 	}
 }
