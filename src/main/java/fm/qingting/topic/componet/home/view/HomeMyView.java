@@ -42,8 +42,8 @@ public class HomeMyView extends QtViewGroup implements View.OnClickListener,
 
     private MiniPlayerView mPlayer;
 
-    private CommonAdapter adapter;
-    private CommonAdapter.AdapterFactory factory;
+    private CommonAdapter mAdapter;
+    private CommonAdapter.AdapterFactory mFactory;
 
     /**
      * The step order matters: setListener and setData use the views created in setView, and all
@@ -109,7 +109,7 @@ public class HomeMyView extends QtViewGroup implements View.OnClickListener,
     }
 
     private void setList() {
-        factory = new CommonAdapter.AdapterFactory() {
+        mFactory = new CommonAdapter.AdapterFactory() {
             @Override
             public QtViewInterface createView(int position) {
                 return null;
@@ -117,8 +117,8 @@ public class HomeMyView extends QtViewGroup implements View.OnClickListener,
 
         };
 
-        adapter = new CommonAdapter(factory);
-        mUserListView.setAdapter(adapter);
+        mAdapter = new CommonAdapter(mFactory);
+        mUserListView.setAdapter(mAdapter);
     }
 
     private void setListener() {
