@@ -35,7 +35,7 @@ public class MediaHelper {
      */
     public static ActivityInfo getActivity(String identity) {
         BaseInfo temp = data.getMediaInfo(identity);
-        temp = temp instanceof ActivityInfo ? (ActivityInfo) temp : null;
+        temp = temp instanceof ActivityInfo ? temp : null;
         return (ActivityInfo) temp;
     }
 
@@ -45,7 +45,7 @@ public class MediaHelper {
 
     public static CategoryInfo getCategory(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof CategoryInfo ? (CategoryInfo) temp : null;
+        temp = temp instanceof CategoryInfo ? temp : null;
         return (CategoryInfo) temp;
     }
 
@@ -55,7 +55,7 @@ public class MediaHelper {
 
     public static RelationInfo getRelation(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof RelationInfo ? (RelationInfo) temp : null;
+        temp = temp instanceof RelationInfo ? temp : null;
         return (RelationInfo) temp;
     }
 
@@ -85,7 +85,7 @@ public class MediaHelper {
 
     public static ChannelInfo getChannel(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof ChannelInfo ? (ChannelInfo) temp : null;
+        temp = temp instanceof ChannelInfo ? temp : null;
         return (ChannelInfo) temp;
     }
 
@@ -95,7 +95,7 @@ public class MediaHelper {
 
     public static LiveChannelInfo getLiveChannel(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof LiveChannelInfo ? (LiveChannelInfo) temp : null;
+        temp = temp instanceof LiveChannelInfo ? temp : null;
         return (LiveChannelInfo) temp;
     }
 
@@ -105,7 +105,7 @@ public class MediaHelper {
 
     public static VirtualChannelInfo getVirtualChannel(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof VirtualChannelInfo ? (VirtualChannelInfo) data.getMediaInfo(listener, identity) : null;
+        temp = temp instanceof VirtualChannelInfo ? data.getMediaInfo(listener, identity) : null;
         return (VirtualChannelInfo) temp;
     }
 
@@ -115,13 +115,13 @@ public class MediaHelper {
 
     public static LivingProgramInfo getLivingProgram(String identity) {
         BaseInfo temp = data.getMediaInfo(identity);
-        temp = temp instanceof LivingProgramInfo ? (LivingProgramInfo) temp : null;
+        temp = temp instanceof LivingProgramInfo ? temp : null;
         return (LivingProgramInfo) temp;
     }
 
     public static ProgramInfo getProgram(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof ProgramInfo ? (ProgramInfo) data.getMediaInfo(listener, identity) : null;
+        temp = temp instanceof ProgramInfo ? data.getMediaInfo(listener, identity) : null;
         return (ProgramInfo) temp;
     }
 
@@ -131,7 +131,7 @@ public class MediaHelper {
 
     public static LiveProgramInfo getLiveProgram(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof LiveProgramInfo ? (LiveProgramInfo) temp : null;
+        temp = temp instanceof LiveProgramInfo ? temp : null;
         return (LiveProgramInfo) temp;
     }
 
@@ -141,7 +141,7 @@ public class MediaHelper {
 
     public static VirtualProgramInfo getVirtualProgram(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof VirtualProgramInfo ? (VirtualProgramInfo) temp : null;
+        temp = temp instanceof VirtualProgramInfo ? temp : null;
         return (VirtualProgramInfo) temp;
     }
 
@@ -151,7 +151,7 @@ public class MediaHelper {
 
     public static ContentInfo getControllableInfo(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof ContentInfo ? (BaseInfo) temp : null;
+        temp = temp instanceof ContentInfo ? temp : null;
         return (ContentInfo) temp;
     }
 
@@ -161,7 +161,7 @@ public class MediaHelper {
 
     public static MediaCenterInfo getMediaCenter(MediaManager.OnMediaResponseListener listener, String identity) {
         BaseInfo temp = data.getMediaInfo(listener, identity);
-        temp = temp instanceof MediaCenterInfo ? (MediaCenterInfo) temp : null;
+        temp = temp instanceof MediaCenterInfo ? temp : null;
         return (MediaCenterInfo) temp;
     }
 
@@ -279,7 +279,7 @@ public class MediaHelper {
     public static RingtoneInfo getRingtone(String resId) {
         BaseInfo result = data.getMediaInfo(resId);
         // Same rule as the other getters: null when the stored item is not a RingtoneInfo.
-        result = (result instanceof RingtoneInfo) ? (RingtoneInfo) result : null;
+        result = (result instanceof RingtoneInfo) ? result : null;
         return (RingtoneInfo) result;
     }
 }
