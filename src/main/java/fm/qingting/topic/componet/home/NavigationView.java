@@ -3,6 +3,7 @@ package fm.qingting.topic.componet.home;
 import android.content.Context;
 import android.view.View;
 
+import fm.qingting.framework.base.view.widget.QtWidget;
 import fm.qingting.framework.base.view.wrapper.QtViewGroup;
 import fm.qingting.media.topic.ghost.R;
 
@@ -17,7 +18,7 @@ class NavigationView extends QtViewGroup implements View.OnClickListener {
 
 	private static final String TITLE_MY = "我的";
 	private static final String TITLE_DISCOVERY = "发现";
-	private static final String TITLE_SEARCH = "下载";
+	private static final String TITLE_DOWNLOAD = "下载";
 
 	private MainTabItemView mSelectedTab;
 
@@ -60,14 +61,14 @@ class NavigationView extends QtViewGroup implements View.OnClickListener {
 
 		// 下载
 		mDownloadTab = new MainTabItemView(context);
-		mDownloadTab.setTitle(TITLE_SEARCH);
+		mDownloadTab.setTitle(TITLE_DOWNLOAD);
 		mDownloadTab.setImage(R.drawable.navigation_logo_download);
 		mDownloadTab.setHighlightImage(R.drawable.navigation_logo_download_s);
 		addView(mDownloadTab);
 
 		// 高亮
 		mSelectedTab = mDiscoveryTab;
-		mSelectedTab.setUIState(1);
+		mSelectedTab.setUIState(QtWidget.UI_STATE_HIGHLIGHT);
 	}
 
 	private void setQtLayoutParams() {
@@ -90,11 +91,11 @@ class NavigationView extends QtViewGroup implements View.OnClickListener {
 		// and is never called for the initial selection.
 		if (mSelectedTab != v) {
 			// 取消高亮
-			mSelectedTab.setUIState(0);
+			mSelectedTab.setUIState(QtWidget.UI_STATE_NORMAL);
 
 			// 高亮
 			mSelectedTab = (MainTabItemView) v;
-			mSelectedTab.setUIState(1);
+			mSelectedTab.setUIState(QtWidget.UI_STATE_HIGHLIGHT);
 
 			if (mSelectedTab == mPersonalTab) {
 				mSelectedIndex = 0;

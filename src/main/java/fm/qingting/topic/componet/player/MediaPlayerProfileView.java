@@ -3,6 +3,7 @@ package fm.qingting.topic.componet.player;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Layout;
+import android.view.View;
 
 import fm.qingting.framework.base.helper.FontHelper;
 import fm.qingting.framework.base.helper.TimeHelper;
@@ -24,7 +25,7 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         PlayerAgent.OnStartedListener, PlayerAgent.OnCompletedListener, PlayerAgent.OnPausedListener, PlayerAgent.OnErrorListener, TimingCenter.OnTimingListener {
     private QtTextWidget mReminderTimeTv;
     private QtTextWidget mProgramNameTv;
-    private QtButtonWidget mTimeOffTw;
+    private QtButtonWidget mTimeOffBv;
     private int mReminderTime;
     private Handler mHandler = new Handler();
     private UpdateTimeRunnable mUpdateTimeRunnable = new UpdateTimeRunnable();
@@ -51,12 +52,12 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         mReminderTimeTv.setTextColorResource(R.color.font_inverse);
         addView(mReminderTimeTv);
 
-        mTimeOffTw = new QtButtonWidget(context);
-        mTimeOffTw.setTextSizeResource(R.integer.font_size_little);
-        mTimeOffTw.setRoundCorner(2);
-        mTimeOffTw.setvisiblity(4);
-        mTimeOffTw.setTextColorResource(R.color.font_inverse);
-        addView(mTimeOffTw);
+        mTimeOffBv = new QtButtonWidget(context);
+        mTimeOffBv.setTextSizeResource(R.integer.font_size_little);
+        mTimeOffBv.setRoundCorner(2);
+        mTimeOffBv.setvisiblity(View.INVISIBLE);
+        mTimeOffBv.setTextColorResource(R.color.font_inverse);
+        addView(mTimeOffBv);
 
         mProgramNameTv = new QtTextWidget(context);
         mProgramNameTv.setAlignment(Layout.Alignment.ALIGN_CENTER);
@@ -70,13 +71,13 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         mSigninTv.setText("签到");
         mSigninTv.setTextColorResource(R.color.font_inverse);
         mSigninTv.setTextSizeResource(R.integer.font_size_little);
-        mSigninTv.setvisiblity(4);
+        mSigninTv.setvisiblity(View.INVISIBLE);
         addView(mSigninTv);
 
         mSigninIv = new QtImageWidget(context);
         mSigninIv.setImage(R.drawable.player_logo_signin);
         mSigninIv.setHighlightImage(R.drawable.player_logo_signin_s);
-        mSigninIv.setvisiblity(4);
+        mSigninIv.setvisiblity(View.INVISIBLE);
         addView(mSigninIv);
     }
 
@@ -85,7 +86,7 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         // leaving 30 on each side.
         setQtLayoutParams(720, 600, 720, 600, 0, 0);
         mReminderTimeTv.setQtLayoutParams(720, 600, 720, 200, 0, 0);
-        mTimeOffTw.setQtLayoutParams(720, 600, 100, 40, 600, 0);
+        mTimeOffBv.setQtLayoutParams(720, 600, 100, 40, 600, 0);
         mProgramNameTv.setQtLayoutParams(720, 600, 660, 200, 30, 200);
         mSigninTv.setQtLayoutParams(720, 600, 100, 200, 620, 300);
         mSigninIv.setQtLayoutParams(720, 600, 200, 200, 540, 300);
@@ -180,12 +181,12 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
         public void run() {
             // getTimeOff is compared with wall-clock milliseconds. Integer division truncates:
             // 90,500 ms left shows 90.
-            long timeLong = TimingCenter.getTimeOff() - System.currentTimeMillis();
-            int timeInt = (int) (timeLong / 1000);
+            long millisLeft = TimingCenter.getTimeOff() - System.currentTimeMillis();
+            int secondsLeft = (int) (millisLeft / 1000);
             // At zero the chain ends, but the button keeps its last text and stays visible until
             // stopTimeOffRunnable.
-            if (timeInt > 0) {
-                mTimeOffTw.setText(TimeHelper.getDuration(timeInt));
+            if (secondsLeft > 0) {
+                mTimeOffBv.setText(TimeHelper.getDuration(secondsLeft));
                 mHandler.postDelayed(mTimingOffRunnable, 1000);
             }
         }
@@ -196,14 +197,13 @@ class MediaPlayerProfileView extends QtView implements QtWidget.OnClickListener,
     }
 
     private void startTimeOffRunnable() {
-        // 0 and 4 match View.VISIBLE and View.INVISIBLE.
-        mTimeOffTw.setvisiblity(0);
+        mTimeOffBv.setvisiblity(View.VISIBLE);
         mHandler.removeCallbacks(mTimingOffRunnable);
         mHandler.post(mTimingOffRunnable);
     }
 
     private void stopTimeOffRunnable() {
-        mTimeOffTw.setvisiblity(4);
+        mTimeOffBv.setvisiblity(View.INVISIBLE);
         mHandler.removeCallbacks(mTimingOffRunnable);
     }
 

@@ -18,7 +18,7 @@ public class SettingListController extends Controller implements
 		View.OnClickListener, QtSwitcherWidget.OnChangedListener {
 	private NavigationBarView mTopBarView;
 	private FirstSettingItemView mAutoItemView;
-	private SecondSettingItemView mAudoItemView;
+	private SecondSettingItemView mAudioItemView;
 
 	public SettingListController(Context context) {
 		super(context);
@@ -41,27 +41,27 @@ public class SettingListController extends Controller implements
 		mAutoItemView.setReminder("打开应用后自动播放最近播放记录");
 		addView(mAutoItemView);
 
-		mAudoItemView = new SecondSettingItemView(context);
-		mAudoItemView.setTitle("音质设置");
-		addView(mAudoItemView);
+		mAudioItemView = new SecondSettingItemView(context);
+		mAudioItemView.setTitle("音质设置");
+		addView(mAudioItemView);
 	}
 
 	private void setLayout() {
 		mTopBarView.setQtLayoutParams(720, 1200, 720, 120, 0, 0);
 		// Rows stack at tops 0, 120 and 240, each 120 high.
 		mAutoItemView.setQtLayoutParams(720, 1200, 720, 120, 0, 120);
-		mAudoItemView.setQtLayoutParams(720, 1200, 720, 120, 0, 240);
+		mAudioItemView.setQtLayoutParams(720, 1200, 720, 120, 0, 240);
 	}
 
 	private void setListener() {
 		mAutoItemView.setOnChangeListener(this);
-		mAudoItemView.setOnClickListener(this);
+		mAudioItemView.setOnClickListener(this);
 	}
 
 	// auto play: 1 = on, 2 = off
 	private void setData() {
 		// Any stored value other than 1 shows the switch as off.
-		if (SettingConfig.getAutoPlay() == 1) {
+		if (SettingConfig.getAutoPlay() == SettingConfig.VALUE_AUTO_PLAY_ON) {
 			mAutoItemView.switchOn();
 		} else {
 			mAutoItemView.switchOff();
@@ -76,8 +76,8 @@ public class SettingListController extends Controller implements
 	}
 
 	@Override
-	public void onChanged(QtSwitcherWidget view, boolean b) {
+	public void onChanged(QtSwitcherWidget view, boolean on) {
 		// Stored as 1 for on and 2 for off, never 0, matching setData.
-		SettingConfig.setAutoPlay((b ? 1 : 2));
+		SettingConfig.setAutoPlay(on ? SettingConfig.VALUE_AUTO_PLAY_ON : SettingConfig.VALUE_AUTO_PLAY_OFF);
 	}
 }
