@@ -3,6 +3,7 @@ package fm.qingting.topic.helper;
 import fm.qingting.framework.base.app.MyApplication;
 import fm.qingting.framework.base.controller.ControllerManager;
 import fm.qingting.framework.base.entity.ContentInfo;
+import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.entity.ActivityInfo;
 import fm.qingting.framework.media.entity.CategoryInfo;
 import fm.qingting.framework.media.entity.LiveChannelInfo;
@@ -31,19 +32,19 @@ public class RedirectHelper {
         if (null != item) {
             // 按类型字符串的哈希值分发
             switch (item.getType().hashCode()) {
-                case -1874759399:
+                case MediaConstants.HASHCODE_VIRTUALPROGRAM:
                     redirect((VirtualProgramInfo) item);
                     break;
-                case -1591322833:
+                case MediaConstants.HASHCODE_ACTIVITY:
                     redirect((ActivityInfo) item);
                     break;
-                case -826421352:
+                case MediaConstants.HASHCODE_VIRTUALCHANNEL:
                     redirect((VirtualChannelInfo) item);
                     break;
-                case 170789848:
+                case MediaConstants.HASHCODE_LIVEPROGRAM:
                     redirect((LiveProgramInfo) item);
                     break;
-                case 1219127895:
+                case MediaConstants.HASHCODE_LIVECHANNEL:
                     redirect((LiveChannelInfo) item);
                     break;
                 default:
@@ -56,7 +57,7 @@ public class RedirectHelper {
         if (null != category) {
             Class<?> cls = null;
             switch (category.getItemType().hashCode()) {
-                case -1301794660:
+                case MediaConstants.HASHCODE_RECOMMEND:
                     category.getUplevelId();
                     break;
 
@@ -154,15 +155,15 @@ public class RedirectHelper {
             Class<?> cls = null;
             // 按类型字符串的哈希值分发
             switch (searchResult.getSourceType().hashCode()) {
-                case 1219127895:
+                case MediaConstants.HASHCODE_LIVECHANNEL:
                     cls = MediaPlayerController.class;
                     break;
 
-                case -1874759399:
+                case MediaConstants.HASHCODE_VIRTUALPROGRAM:
                     cls = VirtualProgramListController.class;
                     break;
 
-                case -826421352:
+                case MediaConstants.HASHCODE_VIRTUALCHANNEL:
                     cls = VirtualProgramListController.class;
                     break;
 

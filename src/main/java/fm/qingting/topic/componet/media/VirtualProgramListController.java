@@ -7,6 +7,7 @@ import fm.qingting.framework.base.controller.Controller;
 import fm.qingting.framework.base.entity.BaseInfo;
 import fm.qingting.framework.base.view.wrapper.MiniPlayerView;
 import fm.qingting.framework.base.view.wrapper.NavigationBarView;
+import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.entity.SearchItemInfo;
 import fm.qingting.framework.media.entity.VirtualChannelInfo;
 import fm.qingting.framework.media.entity.VirtualProgramInfo;
@@ -89,14 +90,14 @@ public class VirtualProgramListController extends Controller implements
 			// dispatch on the hash of the source type
 			switch (searchItem.getSourceType().hashCode()) {
 			// Uses the upper-level channel and list, with the source identity kept separately.
-			case -1874759399: {
+			case MediaConstants.HASHCODE_VIRTUALPROGRAM: {
 				mChannelIdentity = searchItem.getUplevelIdentity();
 				mProgramListIdentity = searchItem.getUplevelListIdentity();
 				mSourceIdentity = searchItem.getSourceIdentity();
 			}
 				break;
 			// Treats the source itself as the channel.
-			case -826421352: {
+			case MediaConstants.HASHCODE_VIRTUALCHANNEL: {
 				mChannelIdentity = searchItem.getSourceIdentity();
 				mProgramListIdentity = searchItem.getSourceListIdentity();
 				mSourceIdentity = mChannelIdentity;

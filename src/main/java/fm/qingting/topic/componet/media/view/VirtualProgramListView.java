@@ -8,6 +8,7 @@ import fm.qingting.framework.base.view.wrapper.MiniPlayerView;
 import fm.qingting.framework.base.view.wrapper.NavigationBarView;
 import fm.qingting.framework.base.view.wrapper.QtListView;
 import fm.qingting.framework.base.view.wrapper.QtViewGroup;
+import fm.qingting.framework.media.constants.MediaConstants;
 import fm.qingting.framework.media.entity.SearchItemInfo;
 import fm.qingting.framework.media.entity.VirtualChannelInfo;
 import fm.qingting.framework.media.entity.VirtualProgramInfo;
@@ -81,13 +82,13 @@ public class VirtualProgramListView extends QtViewGroup implements MediaManager.
             SearchItemInfo searchItem = (SearchItemInfo) baseInfo;
             // cases are hash codes of the source type names
             switch (searchItem.getSourceType().hashCode()) {
-                case -826421352:
+                case MediaConstants.HASHCODE_VIRTUALCHANNEL:
                     mChannelIdentity = searchItem.getSourceIdentity();
                     mProgramListIdentity = searchItem.getSourceListIdentity();
                     mSourceIdentity = mChannelIdentity;
                     break;
 
-                case -1874759399:
+                case MediaConstants.HASHCODE_VIRTUALPROGRAM:
                     mChannelIdentity = searchItem.getUplevelIdentity();
                     mProgramListIdentity = searchItem.getUplevelListIdentity();
                     // This case selects the item itself in the list of its up-level channel.
